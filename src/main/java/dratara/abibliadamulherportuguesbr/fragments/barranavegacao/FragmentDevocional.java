@@ -154,6 +154,7 @@ public class FragmentDevocional extends Fragment {
 
         linearLayout = view.findViewById(R.id.layout_devocional);
         cardViewDevocional = view.findViewById(R.id.cardDevocional);
+        atualizaDevocional();
 
         view.findViewById(R.id.fabCompartilharDevocional).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         this.myContext = context;
         // copyDataBase writes into myDir and checkDataBase looks at myPath, so both must name the
         // same folder.
-        this.myDir = "data/data/" + context.getPackageName() + "/" + "databases/";
-        this.myPath = "data/data/" + context.getPackageName() + "/" + "databases/" + DATABASE_NAME;
+        this.myDir = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
+        this.myPath = context.getDatabasePath(DATABASE_NAME).getPath();
     }
 
     /**

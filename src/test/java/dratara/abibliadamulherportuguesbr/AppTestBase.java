@@ -1,0 +1,63 @@
+package dratara.abibliadamulherportuguesbr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import dratara.abibliadamulherportuguesbr.modelo.repositorio.SQLiteHelper;
+
+/** Copies the bundled database as Splash does and resets the helper singleton between tests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void preparaBanco() {
+        SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).prepareDataBase();
+    }
+
+    @After
+    public void limpaInstancia() throws Exception {
+        Field instance = SQLiteHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Main abreMain() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        return main;
+    }
+
+    protected static Fragment atual(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container_centro);
+    }
+
+    /** Lays the list out and returns the row at that position. */
+    protected static View item(RecyclerView lista, int posicao) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 4000);
+        return lista.findViewHolderForAdapterPosition(posicao).itemView;
+    }
+
+    protected static String titulo(Main main) {
+        return main.getSupportActionBar().getTitle().toString();
+    }
+}

@@ -1,0 +1,127 @@
+package dratara.abibliadamulherportuguesbr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import dratara.abibliadamulherportuguesbr.fragments.FragmentSelectCapitulo;
+import dratara.abibliadamulherportuguesbr.fragments.FragmentSelectVerse;
+import dratara.abibliadamulherportuguesbr.fragments.FragmentVerso;
+
+/** Start, and the path book, chapter, verse, reading. */
+public class LeituraTest extends AppTestBase {
+
+    /** Opens Gênesis (book 0), chapter grid position, then verse grid position. */
+    private Main abreLeitura(int capitulo, int verso) {
+        Main main = abreMain();
+        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
+        idle();
+        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), capitulo).performClick();
+        idle();
+        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), verso).performClick();
+        idle();
+        return main;
+    }
+
+    private static String textoVerso(Main main, int posicao) {
+        return ((TextView) item((RecyclerView) main.findViewById(R.id.recycleviewVerses), posicao)
+                .findViewById(R.id.txtVersiculo)).getText().toString();
+    }
+
+    @Test
+    public void splashAbreMainComOsLivros() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals("1.0", ((TextView) splash.findViewById(R.id.versao)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        idle();
+        assertEquals("Livros", titulo(main));
+        RecyclerView livros = main.findViewById(R.id.list);
+        assertEquals(66, livros.getAdapter().getItemCount());
+        assertEquals("Gênesis", ((TextView) item(livros, 0).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void livroMostraCapitulosComProgresso() {
+        Main main = abreMain();
+        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
+        idle();
+        assertTrue(atual(main) instanceof FragmentSelectCapitulo);
+        assertEquals("Gênesis", titulo(main));
+        RecyclerView capitulos = main.findViewById(R.id.recycleViewChapter);
+        assertEquals(2, capitulos.getAdapter().getItemCount());
+        assertEquals("Você leu 0 de 8 versículos deste livro.",
+                ((TextView) main.findViewById(R.id.txtAjudaLeitura)).getText().toString());
+    }
+
+    @Test
+    public void capituloMostraVersos() {
+        Main main = abreMain();
+        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
+        idle();
+        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), 1).performClick();
+        idle();
+        assertTrue(atual(main) instanceof FragmentSelectVerse);
+        assertEquals("Gênesis 2", titulo(main));
+        RecyclerView versos = main.findViewById(R.id.recycleViewChapter);
+        assertEquals(3, versos.getAdapter().getItemCount());
+        assertEquals("3", ((TextView) item(versos, 2)).getText().toString());
+    }
+
+    @Test
+    public void versoAbreLeituraDoCapitulo() {
+        Main main = abreLeitura(0, 2);
+        assertTrue(atual(main) instanceof FragmentVerso);
+        RecyclerView versos = main.findViewById(R.id.recycleviewVerses);
+        assertEquals(5, versos.getAdapter().getItemCount());
+        assertTrue(textoVerso(main, 0).startsWith("1 No princípio criou Deus"));
+    }
+
+    @Test
+    public void proximoEAnteriorAtravessamLivros() {
+        Main main = abreLeitura(1, 0);
+        main.findViewById(R.id.imgBtnProximo).performClick();
+        idle();
+        assertEquals("Êxodo   1", titulo(main));
+        assertTrue(textoVerso(main, 1).startsWith("2 Rúben"));
+
+        main.findViewById(R.id.imgBtnAnterior).performClick();
+        idle();
+        assertEquals("Gênesis   2", titulo(main));
+        assertTrue(textoVerso(main, 0).startsWith("1 Assim os céus"));
+    }
+
+    @Test
+    public void anteriorEmGenesisUmAvisa() {
+        Main main = abreLeitura(0, 0);
+        main.findViewById(R.id.imgBtnAnterior).performClick();
+        idle();
+        assertEquals("Você está no primeiro livro da Bíblia.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void botaoFonteAumentaTamanho() {
+        Main main = abreLeitura(0, 0);
+        main.findViewById(R.id.imgBtnZoomIn).performClick();
+        idle();
+        assertEquals("20", PreferenceManager.getDefaultSharedPreferences(main).getString("tamanhofonte", "18"));
+        assertEquals(20f, ((TextView) item((RecyclerView) main.findViewById(R.id.recycleviewVerses), 0)
+                .findViewById(R.id.txtVersiculo)).getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.1f);
+    }
+}
