@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +28,8 @@ public abstract class AppTestBase {
     @Before
     public void preparaBanco() {
         SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).prepareDataBase();
+        // The screens' AsyncTasks run at once; their onPostExecute waits for idle().
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -43,6 +47,26 @@ public abstract class AppTestBase {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         idle();
         return main;
+    }
+
+    /** Opens Gênesis (book 0), then the chapter and the verse at those grid positions. */
+    protected static Main abreLeitura(int capitulo, int verso) {
+        Main main = abreMain();
+        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
+        idle();
+        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), capitulo).performClick();
+        idle();
+        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), verso).performClick();
+        idle();
+        return main;
+    }
+
+    protected static View linhaVerso(Main main, int posicao) {
+        return item((RecyclerView) main.findViewById(R.id.recycleviewVerses), posicao);
+    }
+
+    protected static String texto(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static Fragment atual(Main main) {

@@ -24,21 +24,8 @@ import dratara.abibliadamulherportuguesbr.fragments.FragmentVerso;
 /** Start, and the path book, chapter, verse, reading. */
 public class LeituraTest extends AppTestBase {
 
-    /** Opens Gênesis (book 0), chapter grid position, then verse grid position. */
-    private Main abreLeitura(int capitulo, int verso) {
-        Main main = abreMain();
-        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
-        idle();
-        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), capitulo).performClick();
-        idle();
-        item((RecyclerView) main.findViewById(R.id.recycleViewChapter), verso).performClick();
-        idle();
-        return main;
-    }
-
     private static String textoVerso(Main main, int posicao) {
-        return ((TextView) item((RecyclerView) main.findViewById(R.id.recycleviewVerses), posicao)
-                .findViewById(R.id.txtVersiculo)).getText().toString();
+        return texto(linhaVerso(main, posicao), R.id.txtVersiculo);
     }
 
     @Test

@@ -77,6 +77,10 @@ public class Verso implements Serializable {
         return possuiAnotacao;
     }
 
+    public void setPossuiAnotacao(boolean possuiAnotacao) {
+        this.possuiAnotacao = possuiAnotacao;
+    }
+
     public String getTextoAnotacao() {
         return textoAnotacao;
     }

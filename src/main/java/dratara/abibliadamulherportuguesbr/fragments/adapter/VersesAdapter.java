@@ -1,6 +1,7 @@
 package dratara.abibliadamulherportuguesbr.fragments.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import dratara.abibliadamulherportuguesbr.ActivityCompartilhamento;
@@ -274,11 +276,54 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
             // The note fields are disabled so the row only displays the note.
             holder.editTituloAnotacao.setEnabled(false);
             holder.editTextoAnotacao.setEnabled(false);
+            holder.imgBtnEditarAnotacao.setText(R.string.btnEditarAnotacao);
         } else {
             holder.layoutAnotacao.setVisibility(View.GONE);
         }
 
         holder.imgBtnAnotacao.setTag(holder.mItem);
+        // Opens the row's note fields for writing; a verse without a note starts from empty fields.
+        holder.imgBtnAnotacao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!((Verso) v.getTag()).isPossuiAnotacao()) {
+                    holder.editTituloAnotacao.setText("");
+                    holder.editTextoAnotacao.setText("");
+                }
+                holder.layoutAnotacao.setVisibility(View.VISIBLE);
+                habilitaEdicaoAnotacao(holder);
+            }
+        });
+
+        // The same button edits and saves: its label tells which one the next tap does.
+        holder.imgBtnEditarAnotacao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.editTextoAnotacao.isEnabled()) {
+                    salvaAnotacao(holder.mItem, holder.editTituloAnotacao.getText().toString(),
+                            holder.editTextoAnotacao.getText().toString());
+                    notifyItemChanged(holder.getAdapterPosition());
+                } else {
+                    habilitaEdicaoAnotacao(holder);
+                }
+            }
+        });
+
+        holder.imgBtnExcluirAnotacao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utilitario.mostrarPerguntaSimNao(context, context.getString(R.string.anotacaoDialogTitulo),
+                        context.getString(R.string.anotacaoDialogMensagem), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                mRepositorioAnotacao.removeAnotacao(String.valueOf(holder.mItem.getId()));
+                                holder.mItem.setPossuiAnotacao(false);
+                                notifyItemChanged(holder.getAdapterPosition());
+                                dialog.dismiss();
+                            }
+                        }, null);
+            }
+        });
 
         holder.btnCompartilhar.setTag(holder.mItem);
         holder.btnCompartilhar.setOnClickListener(new View.OnClickListener() {
@@ -294,6 +339,27 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
                 context.startActivity(intent);
             }
         });
+    }
+
+    private void habilitaEdicaoAnotacao(ViewHolder holder) {
+        holder.editTituloAnotacao.setEnabled(true);
+        holder.editTextoAnotacao.setEnabled(true);
+        holder.imgBtnEditarAnotacao.setVisibility(View.VISIBLE);
+        holder.imgBtnEditarAnotacao.setText(R.string.btnSalvarAnotacao);
+    }
+
+    /**
+     * Inserts the verse's note, or updates the one it already has, dated now.
+     */
+    private void salvaAnotacao(Verso verso, String titulo, String texto) {
+        String data = Utilitario.dataAtualCalendario(new GregorianCalendar());
+        Anotacao existente = mRepositorioAnotacao.getAnotacaoByIDVerso(verso.getId());
+        if (existente == null) {
+            mRepositorioAnotacao.insereAnotacao(new Anotacao(0, verso.getId(), titulo, texto, data));
+        } else {
+            mRepositorioAnotacao.atualizaAnotacao(new Anotacao(existente.getId(), verso.getId(), titulo, texto, data));
+        }
+        verso.setPossuiAnotacao(true);
     }
 
     /**
