@@ -1,0 +1,117 @@
+package dratara.abibliadamulherportuguesbr.notificacao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+import dratara.abibliadamulherportuguesbr.AppTestBase;
+import dratara.abibliadamulherportuguesbr.Main;
+import dratara.abibliadamulherportuguesbr.R;
+import dratara.abibliadamulherportuguesbr.Splash;
+
+/** The devotional screen, the daily notification and the activity it opens. */
+public class DevocionalTest extends AppTestBase {
+
+    private static final Calendar HOJE = Calendar.getInstance();
+    private static final String DIA = String.format("%02d/%02d", HOJE.get(Calendar.DAY_OF_MONTH), HOJE.get(Calendar.MONTH) + 1);
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences preferencias() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    private static Main abreDevocional() {
+        Main main = abreMain();
+        shadowOf(main).clickMenuItem(R.id.menu_devocional);
+        idle();
+        return main;
+    }
+
+    @Test
+    public void telaMostraDevocionalDeHojeNasCoresDaNoite() {
+        preferencias().edit().putString("tema", "Noite").apply();
+        Main main = abreDevocional();
+        assertEquals("Mensagem do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtMensagem));
+        assertEquals("Reflexão do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtReflexao));
+        assertEquals("Oração do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtOracao));
+        assertEquals(main.getResources().getColor(R.color.google_dark_bg),
+                ((ColorDrawable) main.findViewById(R.id.txtMensagem).getBackground()).getColor());
+    }
+
+    @Test
+    public void compartilharDevocionalAbreEscolha() {
+        Main main = abreDevocional();
+        main.findViewById(R.id.fabCompartilharDevocional).performClick();
+        Intent escolha = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
+        String texto = ((Intent) escolha.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(texto.contains("Mensagem do dia " + DIA));
+    }
+
+    private static int trabalhosPendentes() {
+        return ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size();
+    }
+
+    @Test
+    public void receptorEnfileiraSoSeHojeNaoFoiEnviado() {
+        new NotificacaoReceiver().onReceive(app(), new Intent());
+        assertEquals(1, trabalhosPendentes());
+
+        ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancelAll();
+        preferencias().edit().putInt("mes_ultima_notificacao", HOJE.get(Calendar.MONTH) + 1)
+                .putInt("dia_ultima_notificacao", HOJE.get(Calendar.DAY_OF_MONTH)).apply();
+        new NotificacaoReceiver().onReceive(app(), new Intent());
+        assertEquals(0, trabalhosPendentes());
+    }
+
+    @Test
+    public void servicoPublicaNotificacaoQueAbreODevocional() {
+        NotificacaoIntentService servico = Robolectric.buildService(NotificacaoIntentService.class).create().get();
+        servico.onHandleWork(new Intent());
+        Notification notificacao = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(ActivityDevocionalNotificacao.class.getName(),
+                shadowOf(notificacao.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(HOJE.get(Calendar.MONTH) + 1, preferencias().getInt("mes_ultima_notificacao", 0));
+        assertEquals(HOJE.get(Calendar.DAY_OF_MONTH), preferencias().getInt("dia_ultima_notificacao", 0));
+    }
+
+    @Test
+    public void atividadeDaNotificacaoMostraHojeEAbreOApp() {
+        ActivityDevocionalNotificacao atividade = Robolectric.buildActivity(ActivityDevocionalNotificacao.class).setup().get();
+        assertEquals("Mensagem do dia " + DIA, texto(atividade.getWindow().getDecorView(), R.id.txtMensagem));
+        atividade.findViewById(R.id.btnAbrirBiblia).performClick();
+        assertEquals(Splash.class.getName(), shadowOf(atividade).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainAgendaOAlarmeDiario() {
+        abreMain();
+        ShadowAlarmManager.ScheduledAlarm alarme = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarme.getIntervalMs());
+        assertEquals(NotificacaoReceiver.class.getName(),
+                shadowOf(alarme.operation).getSavedIntent().getComponent().getClassName());
+    }
+}
