@@ -312,13 +312,14 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
         holder.imgBtnExcluirAnotacao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final Verso verso = holder.mItem;
                 Utilitario.mostrarPerguntaSimNao(context, context.getString(R.string.anotacaoDialogTitulo),
                         context.getString(R.string.anotacaoDialogMensagem), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mRepositorioAnotacao.removeAnotacao(String.valueOf(holder.mItem.getId()));
-                                holder.mItem.setPossuiAnotacao(false);
-                                notifyItemChanged(holder.getAdapterPosition());
+                                mRepositorioAnotacao.removeAnotacao(String.valueOf(verso.getId()));
+                                verso.setPossuiAnotacao(false);
+                                notifyItemChanged(mVersoList.indexOf(verso));
                                 dialog.dismiss();
                             }
                         }, null);
