@@ -1,7 +1,9 @@
 package dratara.abibliadamulherportuguesbr;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import dratara.abibliadamulherportuguesbr.modelo.repositorio.SQLiteHelper;
 
@@ -49,11 +52,26 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** Taps Gênesis (book 0) in the books list. */
+    protected static void tocaGenesis(Main main) {
+        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
+        idle();
+    }
+
+    /** Lets Splash's delay pass and starts the Main it opens. */
+    protected static Main mainAposSplash(Splash splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
     /** Opens Gênesis (book 0), then the chapter and the verse at those grid positions. */
     protected static Main abreLeitura(int capitulo, int verso) {
         Main main = abreMain();
-        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
-        idle();
+        tocaGenesis(main);
         item((RecyclerView) main.findViewById(R.id.recycleViewChapter), capitulo).performClick();
         idle();
         item((RecyclerView) main.findViewById(R.id.recycleViewChapter), verso).performClick();

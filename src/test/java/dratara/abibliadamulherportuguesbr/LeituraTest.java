@@ -2,10 +2,7 @@ package dratara.abibliadamulherportuguesbr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -14,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import dratara.abibliadamulherportuguesbr.fragments.FragmentSelectCapitulo;
 import dratara.abibliadamulherportuguesbr.fragments.FragmentSelectVerse;
@@ -32,12 +27,7 @@ public class LeituraTest extends AppTestBase {
     public void splashAbreMainComOsLivros() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals("1.0", ((TextView) splash.findViewById(R.id.versao)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
-
-        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-        idle();
+        Main main = mainAposSplash(splash);
         assertEquals("Livros", titulo(main));
         RecyclerView livros = main.findViewById(R.id.list);
         assertEquals(66, livros.getAdapter().getItemCount());
@@ -47,8 +37,7 @@ public class LeituraTest extends AppTestBase {
     @Test
     public void livroMostraCapitulosComProgresso() {
         Main main = abreMain();
-        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
-        idle();
+        tocaGenesis(main);
         assertTrue(atual(main) instanceof FragmentSelectCapitulo);
         assertEquals("Gênesis", titulo(main));
         RecyclerView capitulos = main.findViewById(R.id.recycleViewChapter);
@@ -60,8 +49,7 @@ public class LeituraTest extends AppTestBase {
     @Test
     public void capituloMostraVersos() {
         Main main = abreMain();
-        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
-        idle();
+        tocaGenesis(main);
         item((RecyclerView) main.findViewById(R.id.recycleViewChapter), 1).performClick();
         idle();
         assertTrue(atual(main) instanceof FragmentSelectVerse);

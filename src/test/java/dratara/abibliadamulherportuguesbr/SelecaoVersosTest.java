@@ -75,8 +75,7 @@ public class SelecaoVersosTest extends AppTestBase {
 
         shadowOf(main).clickMenuItem(R.id.menu_livros);
         idle();
-        item((RecyclerView) main.findViewById(R.id.list), 0).findViewById(R.id.content).performClick();
-        idle();
+        tocaGenesis(main);
         assertEquals("Você leu 2 de 8 versículos deste livro.", texto(main.getWindow().getDecorView(), R.id.txtAjudaLeitura));
     }
 

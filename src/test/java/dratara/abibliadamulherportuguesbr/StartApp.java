@@ -1,17 +1,11 @@
 package dratara.abibliadamulherportuguesbr;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /**
  * The README's start command: runs Splash in Robolectric, lets its delay pass and prints what
@@ -23,10 +17,7 @@ public class StartApp extends AppTestBase {
     public void inicia() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         System.out.println("Splash: versão " + ((TextView) splash.findViewById(R.id.versao)).getText());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
-        idle();
+        Main main = mainAposSplash(splash);
         System.out.println("Main: " + titulo(main));
         RecyclerView livros = main.findViewById(R.id.list);
         item(livros, 0);
