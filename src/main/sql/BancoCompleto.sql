@@ -1,5 +1,6 @@
 -- Builds the bundled database BancoCompleto.db3 (run by the build with sqlite3).
 -- Tables and columns as the repositories query them; a small sample of public-domain Almeida text.
+-- Every sampled book starts at chapter 1 with no gap, as the next/previous chain and the chapter spinners assume.
 CREATE TABLE testament (id INTEGER PRIMARY KEY, name TEXT);
 CREATE TABLE books (id INTEGER PRIMARY KEY, name TEXT, nameeng TEXT, abbrev TEXT, testament INTEGER);
 CREATE TABLE verses (id INTEGER PRIMARY KEY, version TEXT, testament INTEGER, book INTEGER, chapter INTEGER,
@@ -91,17 +92,17 @@ INSERT INTO verses (version, testament, book, chapter, verse, text) VALUES
 ('jfa', 1, 0, 2, 3, 'E abençoou Deus o dia sétimo, e o santificou; porque nele descansou de toda a sua obra que Deus criara e fizera.'),
 ('jfa', 1, 1, 1, 1, 'Estes pois são os nomes dos filhos de Israel, que entraram no Egito com Jacó; cada um entrou com sua casa:'),
 ('jfa', 1, 1, 1, 2, 'Rúben, Simeão, Levi, e Judá;'),
-('jfa', 1, 18, 23, 1, 'O Senhor é o meu pastor, nada me faltará.'),
-('jfa', 1, 18, 23, 2, 'Deitar-me faz em verdes pastos, guia-me mansamente a águas tranqüilas.'),
-('jfa', 1, 18, 23, 3, 'Refrigera a minha alma; guia-me pelas veredas da justiça, por amor do seu nome.'),
-('jfa', 1, 18, 23, 4, 'Ainda que eu andasse pelo vale da sombra da morte, não temeria mal algum, porque tu estás comigo; a tua vara e o teu cajado me consolam.'),
-('jfa', 1, 18, 23, 5, 'Preparas uma mesa perante mim na presença dos meus inimigos, unges a minha cabeça com óleo, o meu cálice transborda.'),
-('jfa', 1, 18, 23, 6, 'Certamente que a bondade e a misericórdia me seguirão todos os dias da minha vida; e habitarei na casa do Senhor por longos dias.'),
-('jfa', 2, 42, 3, 16, 'Porque Deus amou o mundo de tal maneira que deu o seu Filho unigênito, para que todo aquele que nele crê não pereça, mas tenha a vida eterna.'),
-('jfa', 2, 42, 3, 17, 'Porque Deus enviou o seu Filho ao mundo, não para que condenasse o mundo, mas para que o mundo fosse salvo por ele.'),
-('jfa', 2, 42, 3, 18, 'Quem crê nele não é condenado; mas quem não crê já está condenado, porquanto não crê no nome do unigênito Filho de Deus.'),
-('jfa', 2, 65, 22, 20, 'Aquele que testifica estas coisas diz: Certamente cedo venho. Amém. Ora vem, Senhor Jesus.'),
-('jfa', 2, 65, 22, 21, 'A graça de nosso Senhor Jesus Cristo seja com todos vós. Amém.');
+('jfa', 1, 18, 1, 1, 'Bem-aventurado o homem que não anda segundo o conselho dos ímpios, nem se detém no caminho dos pecadores, nem se assenta na roda dos escarnecedores.'),
+('jfa', 1, 18, 1, 2, 'Antes tem o seu prazer na lei do Senhor, e na sua lei medita de dia e de noite.'),
+('jfa', 1, 18, 1, 3, 'Pois será como a árvore plantada junto a ribeiros de águas, a qual dá o seu fruto no seu tempo; as suas folhas não cairão, e tudo quanto fizer prosperará.'),
+('jfa', 1, 18, 1, 4, 'Não são assim os ímpios; mas são como a moinha que o vento espalha.'),
+('jfa', 1, 18, 1, 5, 'Por isso os ímpios não subsistirão no juízo, nem os pecadores na congregação dos justos.'),
+('jfa', 1, 18, 1, 6, 'Porque o Senhor conhece o caminho dos justos; porém o caminho dos ímpios perecerá.'),
+('jfa', 2, 42, 1, 1, 'No princípio era o Verbo, e o Verbo estava com Deus, e o Verbo era Deus.'),
+('jfa', 2, 42, 1, 2, 'Ele estava no princípio com Deus.'),
+('jfa', 2, 42, 1, 3, 'Todas as coisas foram feitas por ele, e sem ele nada do que foi feito se fez.'),
+('jfa', 2, 65, 1, 1, 'Revelação de Jesus Cristo, a qual Deus lhe deu, para mostrar aos seus servos as coisas que brevemente devem acontecer.'),
+('jfa', 2, 65, 1, 2, 'O qual testificou da palavra de Deus, e do testemunho de Jesus Cristo, e de tudo o que tem visto.');
 
 -- One devotional for every day of a leap year, each naming its day.
 WITH RECURSIVE dias(n, d) AS (SELECT 0, date('2024-01-01')

@@ -44,6 +44,8 @@ public class LeituraTest extends AppTestBase {
         assertEquals(2, capitulos.getAdapter().getItemCount());
         assertEquals("Você leu 0 de 8 versículos deste livro.",
                 ((TextView) main.findViewById(R.id.txtAjudaLeitura)).getText().toString());
+        assertEquals(main.getColor(R.color.branco),
+                item(capitulos, 0).getBackgroundTintList().getDefaultColor());
     }
 
     @Test
@@ -76,10 +78,31 @@ public class LeituraTest extends AppTestBase {
         assertEquals("Êxodo   1", titulo(main));
         assertTrue(textoVerso(main, 1).startsWith("2 Rúben"));
 
+        main.findViewById(R.id.imgBtnProximo).performClick();
+        idle();
+        assertEquals("Salmos   1", titulo(main));
+        assertTrue(textoVerso(main, 0).startsWith("1 Bem-aventurado o homem"));
+
+        main.findViewById(R.id.imgBtnAnterior).performClick();
+        idle();
+        assertEquals("Êxodo   1", titulo(main));
         main.findViewById(R.id.imgBtnAnterior).performClick();
         idle();
         assertEquals("Gênesis   2", titulo(main));
         assertTrue(textoVerso(main, 0).startsWith("1 Assim os céus"));
+    }
+
+    @Test
+    public void proximoDepoisDoUltimoCapituloMantemApocalipse() {
+        Main main = abreLeitura(1, 0);
+        for (String titulo : new String[]{"Êxodo   1", "Salmos   1", "João   1", "Apocalipse   1", "Apocalipse   1"}) {
+            main.findViewById(R.id.imgBtnProximo).performClick();
+            idle();
+            assertEquals(titulo, titulo(main));
+        }
+        main.findViewById(R.id.imgBtnZoomIn).performClick();
+        idle();
+        assertTrue(textoVerso(main, 0).startsWith("1 Revelação de Jesus Cristo"));
     }
 
     @Test

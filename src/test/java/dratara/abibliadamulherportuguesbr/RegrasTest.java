@@ -33,7 +33,7 @@ public class RegrasTest extends AppTestBase {
     @Test
     public void pesquisaTodosLivrosTodosCapitulosSemDiferirCaixa() {
         assertEquals(21, versiculos.encontraVersosByTextoVersaoLivroCapitulo("", "jfa", "-1", "0").size());
-        assertEquals(10, versiculos.encontraVersosByTextoVersaoLivroCapitulo("DEUS", "jfa", "-1", "0").size());
+        assertEquals(11, versiculos.encontraVersosByTextoVersaoLivroCapitulo("DEUS", "jfa", "-1", "0").size());
         assertEquals(7, versiculos.encontraVersosByTextoVersaoLivroCapitulo("deus", "jfa", "0", "0").size());
         assertEquals(0, versiculos.encontraVersosByTextoVersaoLivroCapitulo("deus", "kj", "-1", "0").size());
     }
@@ -60,17 +60,17 @@ public class RegrasTest extends AppTestBase {
     @Test
     public void capituloAnteriorVoltaAoUltimoCapituloDeUmLivroComVersos() {
         SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(app);
-        List<Verso> versos = versiculos.encontraCapituloAnterior(42, 2, "jfa", preferencias);
+        List<Verso> versos = versiculos.encontraCapituloAnterior(42, 0, "jfa", preferencias);
         assertEquals(6, versos.size());
         assertEquals("Salmos", versos.get(0).getNomeLivro());
         assertEquals(18, preferencias.getInt("livro_selecionado", -1));
-        assertEquals(23, preferencias.getInt("capitulo_selecionado", -1));
+        assertEquals(1, preferencias.getInt("capitulo_selecionado", -1));
     }
 
     @Test
     public void proximoCapituloDepoisDoApocalipseTerminaVazio() {
         SharedPreferences preferencias = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals(0, versiculos.encontraProximoCapitulo(65, 23, "jfa", preferencias).size());
+        assertEquals(0, versiculos.encontraProximoCapitulo(65, 2, "jfa", preferencias).size());
     }
 
     @Test

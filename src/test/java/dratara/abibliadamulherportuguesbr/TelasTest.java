@@ -63,6 +63,7 @@ public class TelasTest extends AppTestBase {
     @Test
     public void pesquisaEncontraDestacaContaEAbreVerso() {
         Main main = abreTela(R.id.menu_pesquisar);
+        assertEquals(2, pesquisa(main, "senhor", 19, 1).getAdapter().getItemCount());
         RecyclerView lista = pesquisa(main, "deus", 1, 2);
         assertEquals(2, lista.getAdapter().getItemCount());
         assertEquals("2 resultados encontrados", snackbar(main));
@@ -101,7 +102,7 @@ public class TelasTest extends AppTestBase {
         Main main = abreTela(R.id.menu_favoritos);
         RecyclerView lista = main.findViewById(R.id.list);
         assertEquals(3, lista.getAdapter().getItemCount());
-        assertEquals("Salmos 23:1", texto(item(lista, 0), R.id.txtNomeLivro));
+        assertEquals("Salmos 1:1", texto(item(lista, 0), R.id.txtNomeLivro));
 
         assertEquals(1, pesquisa(main, "sétimo", 1, 0).getAdapter().getItemCount());
         assertEquals(1, pesquisa(main, "", 1, 1).getAdapter().getItemCount());
