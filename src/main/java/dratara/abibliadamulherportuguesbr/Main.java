@@ -87,7 +87,7 @@ public class Main extends AppCompatActivity implements
      */
     private void agendaNotificacaoDiaria() {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
-                new Intent(this, NotificacaoReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(this, NotificacaoReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);

@@ -37,6 +37,7 @@ public class Splash extends AppCompatActivity{
     private SharedPreferences mSharedPref;
     private InterstitialAd mInterstitialAdPosSplash;
     private SQLiteHelper mSQLiteHelper;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,29 +89,32 @@ public class Splash extends AppCompatActivity{
         // database is prepared.
         mSQLiteHelper.prepareDataBase();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent introIntent = new Intent(Splash.this, Main.class);
                 // NEW_TASK with CLEAR_TASK makes Main the root of a fresh task and drops the
                 // splash from the back stack.
                 introIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(introIntent);
 
-                // The ad is shown only if it loaded within the delay; otherwise Main is opened
-                // without it.
+                // The ad is shown only if it loaded within the delay, and closing it opens Main;
+                // otherwise Main is opened without it.
                 if (mInterstitialAdPosSplash.isLoaded()) {
                     mInterstitialAdPosSplash.show();
                 } else {
-
-                    Intent mainIntent = new Intent(Splash.this, Main.class);
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(mainIntent);
+                    startActivity(introIntent);
                 }
 
             }
         }, SPLASH_TIME_OUT);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay opens no Main later.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

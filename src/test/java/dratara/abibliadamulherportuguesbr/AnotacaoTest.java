@@ -98,11 +98,29 @@ public class AnotacaoTest extends AppTestBase {
         shadowOf(main).clickMenuItem(R.id.menu_anotacoes);
         idle();
         RecyclerView lista = main.findViewById(R.id.list);
+        int pilha = main.getSupportFragmentManager().getBackStackEntryCount();
         item(lista, 0).findViewById(R.id.btnExcluirFavorito).performClick();
         idle();
         confirmaDialogo();
         assertEquals(0, lista.getAdapter().getItemCount());
         assertNull(repositorio.getAnotacaoByIDVerso(6));
+        assertEquals("Back still leaves the screen", pilha, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void telaDeAnotacoesMostraNotasNovasNaPesquisaENaVolta() {
+        Main main = abreMain();
+        shadowOf(main).clickMenuItem(R.id.menu_anotacoes);
+        idle();
+        RepositorioAnotacao repositorio = new RepositorioAnotacao(main);
+        repositorio.insereAnotacao(new Anotacao(0, 1, "Início", "Criação", "01/01/2026 9:00"));
+        assertEquals(1, pesquisaAnotacoes(main, "", 0));
+        RecyclerView lista = main.findViewById(R.id.list);
+        assertEquals("Início", texto(item(lista, 0), R.id.txtTituloAnotacao));
+
+        repositorio.insereAnotacao(new Anotacao(0, 6, "Descanso", "Sétimo dia", "01/01/2026 9:00"));
+        pausaERetoma();
+        assertEquals(2, lista.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package dratara.abibliadamulherportuguesbr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -46,10 +48,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The controller of the Main that abreMain last built. */
+    private static ActivityController<Main> controle;
+
     protected static Main abreMain() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        controle = Robolectric.buildActivity(Main.class).setup();
         idle();
-        return main;
+        return controle.get();
+    }
+
+    /** Pauses and resumes the Main that abreMain last built, as leaving and returning to the app does. */
+    protected static void pausaERetoma() {
+        controle.pause().resume();
+        idle();
     }
 
     /** Taps Gênesis (book 0) in the books list. */
@@ -63,6 +74,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8500));
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        assertNull("Main is started once", shadowOf(splash).getNextStartedActivity());
         Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
         idle();
         return main;

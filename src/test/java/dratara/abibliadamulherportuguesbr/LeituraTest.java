@@ -2,14 +2,17 @@ package dratara.abibliadamulherportuguesbr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import dratara.abibliadamulherportuguesbr.fragments.FragmentSelectCapitulo;
@@ -100,6 +103,8 @@ public class LeituraTest extends AppTestBase {
             idle();
             assertEquals(titulo, titulo(main));
         }
+        pausaERetoma();
+        assertEquals("Apocalipse   1", titulo(main));
         main.findViewById(R.id.imgBtnZoomIn).performClick();
         idle();
         assertTrue(textoVerso(main, 0).startsWith("1 Revelação de Jesus Cristo"));
@@ -116,8 +121,10 @@ public class LeituraTest extends AppTestBase {
     @Test
     public void botaoFonteAumentaTamanho() {
         Main main = abreLeitura(0, 0);
+        TextToSpeech voz = ShadowTextToSpeech.getLastTextToSpeechInstance();
         main.findViewById(R.id.imgBtnZoomIn).performClick();
         idle();
+        assertTrue("the rebuilt view's speech engine replaces the old one", shadowOf(voz).isShutdown());
         assertEquals("20", PreferenceManager.getDefaultSharedPreferences(main).getString("tamanhofonte", "18"));
         assertEquals(20f, ((TextView) item((RecyclerView) main.findViewById(R.id.recycleviewVerses), 0)
                 .findViewById(R.id.txtVersiculo)).getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.1f);

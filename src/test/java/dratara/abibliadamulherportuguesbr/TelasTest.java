@@ -92,6 +92,19 @@ public class TelasTest extends AppTestBase {
     }
 
     @Test
+    public void sairDaTelaDuranteAPesquisaNaoFalha() {
+        Main main = abreMain();
+        for (int menu : new int[]{R.id.menu_pesquisar, R.id.menu_favoritos, R.id.menu_anotacoes}) {
+            shadowOf(main).clickMenuItem(menu);
+            idle();
+            main.findViewById(R.id.imgBtnPesquisar).performClick();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            idle();
+            assertEquals("Livros", titulo(main));
+        }
+    }
+
+    @Test
     public void favoritosListaFiltraExcluiEAbre() {
         RepositorioFavorito repositorio = new RepositorioFavorito(RuntimeEnvironment.getApplication());
         for (int idVerso : new int[]{1, 7, 11}) {
@@ -103,6 +116,8 @@ public class TelasTest extends AppTestBase {
         RecyclerView lista = main.findViewById(R.id.list);
         assertEquals(3, lista.getAdapter().getItemCount());
         assertEquals("Salmos 1:1", texto(item(lista, 0), R.id.txtNomeLivro));
+        pausaERetoma();
+        assertEquals("one divider, however often the screen resumes", 1, lista.getItemDecorationCount());
 
         assertEquals(1, pesquisa(main, "sétimo", 1, 0).getAdapter().getItemCount());
         assertEquals(1, pesquisa(main, "", 1, 1).getAdapter().getItemCount());

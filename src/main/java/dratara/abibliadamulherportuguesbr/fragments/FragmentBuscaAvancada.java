@@ -291,7 +291,11 @@ public class FragmentBuscaAvancada extends Fragment {
         @Override
         protected void onPostExecute(List<Verso> listaVersos) {
             super.onPostExecute(listaVersos);
-            atualizaRecycleView();
+            // A screen left during the search has no context or views to show the results in;
+            // listaVersos is shown when its view is built again.
+            if (isAdded()) {
+                atualizaRecycleView();
+            }
         }
     }
 

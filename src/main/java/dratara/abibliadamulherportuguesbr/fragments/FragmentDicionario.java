@@ -158,8 +158,11 @@ public class FragmentDicionario extends Fragment {
     private void atualizaRecycleView() {
         dicionarioAdapter = new DicionarioAdapter(dicionarioList, mListener);
         mRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DividerItemDecoration itemDecor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        mRecycleView.addItemDecoration(itemDecor);
+        // Later resumes come back here, so the divider is added only once.
+        if (mRecycleView.getItemDecorationCount() == 0) {
+            DividerItemDecoration itemDecor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+            mRecycleView.addItemDecoration(itemDecor);
+        }
         mRecycleView.setAdapter(dicionarioAdapter);
     }
 

@@ -92,7 +92,7 @@ public class FragmentLivro extends Fragment {
 
             String tema = mSharedPref.getString("tema", getString(R.string.settingsTemaDefault));
 
-            mRecyclerView.setBackgroundColor(this.getResources().getColor(android.R.color.background_dark));
+            mRecyclerView.setBackgroundColor(this.getResources().getColor(tema.equals(getString(R.string.settingsTemaDefault)) ? android.R.color.white : android.R.color.background_dark));
 
             List<String> livroList = Arrays.asList(this.getResources().getStringArray(R.array.bibliaLivEp_arrays_limpo));
             // A fresh adapter is built from the resource array on each later resume, so the list
@@ -117,7 +117,7 @@ public class FragmentLivro extends Fragment {
         // This must be assigned here, because onResume reads it without assigning it.
         mSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         String tema = mSharedPref.getString("tema", getString(R.string.settingsTemaDefault));
-        mRecyclerView.setBackgroundColor(this.getResources().getColor(android.R.color.background_dark));
+        mRecyclerView.setBackgroundColor(this.getResources().getColor(tema.equals(getString(R.string.settingsTemaDefault)) ? android.R.color.white : android.R.color.background_dark));
 
         mRecyclerView = view.findViewById(R.id.list);
         // A count of 0 or 1 gives a single-column list. Anything larger becomes the span count of

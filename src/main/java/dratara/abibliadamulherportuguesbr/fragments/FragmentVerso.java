@@ -95,9 +95,9 @@ public class FragmentVerso extends Fragment {
 
         // -- Pega o livro selecionado
         int livroSelecionadoID = mPreferenceManager.getInt("livro_selecionado", 0);
-        if (livroSelecionadoID != 0) {
-            // The title uses the first verse's chapter, so mVersoList must not be empty when a
-            // book is saved.
+        // The title uses the first verse's chapter; after next past the last chapter the list is
+        // empty and the title is left as it was.
+        if (livroSelecionadoID != 0 && mVersoList.size() > 0) {
             Livro livro = mRepositorioBooks.getBookByID(livroSelecionadoID, getString(R.string.traducao_verso));
              ((Main) getActivity()).updateToolbarTitle(livro.getName() + " " + mVersoList.get(0).getChapter());
         }
@@ -144,6 +144,11 @@ public class FragmentVerso extends Fragment {
         snackBarView = view.findViewById(R.id.coordinator_layout);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycleviewVerses);
         txtTituloSelecao = (TextView) view.findViewById(R.id.tituloSelecao);
+        // The zoom and theme buttons rebuild the view, so the engine made for the old view is
+        // released before its replacement is made.
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
         // The listener is empty, and the speech rate is set right after construction.
         mTextToSpeech = new TextToSpeech(view.getContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -491,6 +496,8 @@ public class FragmentVerso extends Fragment {
         // was.
         if (last_option_selected > 1) {
             PARAM_VERSO_SELECIONADO = last_option_selected;
+            // Used once, so a later chapter change does not scroll back to this verse.
+            last_option_selected = 1;
             SharedPreferences.Editor editor = mPreferenceManager.edit();
             editor.putInt("verso_selecionado", PARAM_VERSO_SELECIONADO);
             editor.apply();

@@ -163,13 +163,13 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
                 // the text.
                 if( mTextToSpeech.isSpeaking() ){
                     mTextToSpeech.stop();
-                }else{
+                }else if( devocional != null ){
                     Toast.makeText( ActivityDevocionalNotificacao.this,
                             getString(R.string.devocionalLeitura),
                             Toast.LENGTH_LONG ).show();
                     // devocional is assigned later in onCreate and is null when today has no
-                    // entry, so this tap needs a found devotional. The three parts are joined with
-                    // no separator.
+                    // entry; then the tap reads nothing. The three parts are joined with no
+                    // separator.
                     String devocionalLeitura =
                             devocional.getMensagem() +
                             devocional.getReflexao() +
@@ -248,6 +248,7 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
                             // This method sets the text, images and the native ad, etc into the ad
                             // view.
                             mapUnifiedNativeAdToLayout(unifiedNativeAd, unifiedNativeAdView);
+                            containerBanner.addView(unifiedNativeAdView);
                         }
                     })
                     .build();

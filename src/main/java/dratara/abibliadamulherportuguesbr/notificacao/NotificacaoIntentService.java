@@ -55,12 +55,12 @@ public class NotificacaoIntentService extends JobIntentService {
         intentAbrirDevocional.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // A fixed request code plus FLAG_UPDATE_CURRENT means repeated posts reuse one
-        // PendingIntent instead of creating new ones.
+        // PendingIntent instead of creating new ones. Android 12 requires a mutability flag.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 NotificacaoIntentService.this,
                 2,
                 intentAbrirDevocional,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         showSmallNotification(
                 R.mipmap.ic_launcher_round,

@@ -71,9 +71,9 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setTheme(android.R.style.Theme_Holo_Light);
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
-		setTheme(android.R.style.Widget_Holo_Light);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package dratara.abibliadamulherportuguesbr.notificacao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Calendar;
 
@@ -26,6 +29,7 @@ import dratara.abibliadamulherportuguesbr.AppTestBase;
 import dratara.abibliadamulherportuguesbr.Main;
 import dratara.abibliadamulherportuguesbr.R;
 import dratara.abibliadamulherportuguesbr.Splash;
+import dratara.abibliadamulherportuguesbr.modelo.repositorio.SQLiteHelper;
 
 /** The devotional screen, the daily notification and the activity it opens. */
 public class DevocionalTest extends AppTestBase {
@@ -57,6 +61,17 @@ public class DevocionalTest extends AppTestBase {
         assertEquals("Oração do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtOracao));
         assertEquals(main.getResources().getColor(R.color.google_dark_bg),
                 ((ColorDrawable) main.findViewById(R.id.txtMensagem).getBackground()).getColor());
+    }
+
+    @Test
+    public void voltarAoDevocionalLiberaAVozAnterior() {
+        Main main = abreDevocional();
+        TextToSpeech voz = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(main).clickMenuItem(R.id.menu_livros);
+        idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertTrue(shadowOf(voz).isShutdown());
     }
 
     @Test
@@ -93,6 +108,7 @@ public class DevocionalTest extends AppTestBase {
                 .getAllNotifications().get(0);
         assertEquals(ActivityDevocionalNotificacao.class.getName(),
                 shadowOf(notificacao.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue("Android 12 refuses a PendingIntent without a mutability flag", shadowOf(notificacao.contentIntent).isImmutable());
         assertEquals(HOJE.get(Calendar.MONTH) + 1, preferencias().getInt("mes_ultima_notificacao", 0));
         assertEquals(HOJE.get(Calendar.DAY_OF_MONTH), preferencias().getInt("dia_ultima_notificacao", 0));
     }
@@ -106,6 +122,15 @@ public class DevocionalTest extends AppTestBase {
     }
 
     @Test
+    public void atividadeDaNotificacaoSemDevocionalDeHojeNaoLe() {
+        SQLiteHelper.getInstance(app()).getWritableDatabase().delete("devocional", "mes = ? AND dia = ?",
+                new String[]{String.valueOf(HOJE.get(Calendar.MONTH) + 1), String.valueOf(HOJE.get(Calendar.DAY_OF_MONTH))});
+        ActivityDevocionalNotificacao atividade = Robolectric.buildActivity(ActivityDevocionalNotificacao.class).setup().get();
+        atividade.findViewById(R.id.fabOuvirDevocional).performClick();
+        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
     public void mainAgendaOAlarmeDiario() {
         abreMain();
         ShadowAlarmManager.ScheduledAlarm alarme = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE))
@@ -113,5 +138,6 @@ public class DevocionalTest extends AppTestBase {
         assertEquals(AlarmManager.INTERVAL_DAY, alarme.getIntervalMs());
         assertEquals(NotificacaoReceiver.class.getName(),
                 shadowOf(alarme.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(alarme.operation).isImmutable());
     }
 }

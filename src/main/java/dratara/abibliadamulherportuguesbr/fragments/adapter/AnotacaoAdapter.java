@@ -109,14 +109,13 @@ public class AnotacaoAdapter extends RecyclerView.Adapter<AnotacaoAdapter.ViewHo
 
                 final Verso clickedVerso = (Verso) view.getTag();
 
-                // Any fragment tagged "dialog_excluir" is removed in a back-stack transaction
-                // before the confirmation is shown.
+                // Any fragment tagged "dialog_excluir" is removed before the confirmation is shown;
+                // the transaction stays off the back stack, so Back still leaves the screen.
                 FragmentTransaction ft = fm.beginTransaction();
                 Fragment prev = fm.findFragmentByTag("dialog_excluir");
                 if (prev != null) {
                     ft.remove(prev);
                 }
-                ft.addToBackStack(null);
                 ft.commit();
 
                 //Alerta para confirmação de exclusão para a anotação

@@ -85,14 +85,13 @@ public class FavoritoAdapter extends RecyclerView.Adapter<FavoritoAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 final Verso versoClicado = (Verso)view.getTag();
-                // Removes any earlier fragment tagged "dialog_excluir". The transaction goes on
-                // the back stack even when nothing was found to remove.
+                // Removes any earlier fragment tagged "dialog_excluir". The transaction stays off
+                // the back stack, so Back still leaves the screen.
                 FragmentTransaction ft = fm.beginTransaction();
                 Fragment prevDialog = fm.findFragmentByTag("dialog_excluir");
                 if (prevDialog != null) {
                     ft.remove(prevDialog);
                 }
-                ft.addToBackStack(null);
                 ft.commit();
 
                 String tituloDialogo = context.getString(R.string.tituloDialogoExcluirFavorito);

@@ -195,6 +195,8 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
         } else {
             holder.mItem.setPossuiFavorito(true);
             holder.mView.setBackgroundColor(mContext.getResources().getColor(R.color.primary_light));
+            // Dark text on the light favourite colour, also on a row that night theme made white.
+            holder.txtVersiculo.setTextColor(mCorPreto);
             if (holder.mItem.isSelecionado()) {
                 holder.mView.setBackgroundColor(mCorCinzaSelecao);
             }

@@ -105,8 +105,10 @@ public class FragmentAnotacoes extends Fragment {
         super.onResume();
         ((Main) getActivity()).updateToolbarTitle("Minhas Anotações");
 
-        // The first resume follows onCreateView, which already filled the list
+        // The first resume follows onCreateView, which already filled the list; later ones query
+        // again, so notes changed meanwhile are shown.
         if(loading > 0){
+            pesquisarTermo(mRecyclerView, mTextEmpty);
             atualizaRecycleView();
         }else{
             loading = 1;
@@ -316,6 +318,14 @@ public class FragmentAnotacoes extends Fragment {
         @Override
         protected void onPostExecute(List<Verso> versoList) {
             super.onPostExecute(versoList);
+            // A screen left during the search has no context or views to show the results in.
+            if (!isAdded()) {
+                return;
+            }
+            // The list has no layout manager yet when the screen opened with no notes.
+            if (mRecyclerView.getLayoutManager() == null) {
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            }
             // A new adapter is built from the fresh results each time instead of updating the old
             // one.
             AnotacaoAdapter anotacaoAdapter = new AnotacaoAdapter(versoList, mListener, getContext(), getFragmentManager(), snackBarView);

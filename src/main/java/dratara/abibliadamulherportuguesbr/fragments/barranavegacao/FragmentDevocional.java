@@ -118,6 +118,10 @@ public class FragmentDevocional extends Fragment {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
+        // A view built again replaces the engine, so the one made for the old view is released.
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
         // The init callback is empty, so nothing waits for the engine to be ready before speak or
         // setSpeechRate is called.
         mTextToSpeech = new TextToSpeech(view.getContext(), new TextToSpeech.OnInitListener() {
@@ -240,14 +244,14 @@ public class FragmentDevocional extends Fragment {
             // least 6 characters long or setSpan throws.
             oracao.setSpan(textAppearanceSpanDouradoLido, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // For the "kj" translation the reflection view is hidden. The message is set in both
-            // branches.
+            // For the "kj" translation the reflection view is hidden. The prayer and the message
+            // are set in both branches.
             if (getString(R.string.traducao_verso).equals("kj")) {
                 txtReflexao.setVisibility(View.GONE);
             } else {
-                txtOracao.setText(oracao);
                 txtReflexao.setText(devocional.getReflexao());
             }
+            txtOracao.setText(oracao);
             txtMensagem.setText(devocional.getMensagem());
 
         } else {

@@ -117,8 +117,9 @@ public class FragmentFavorito extends Fragment {
         super.onResume();
         ((Main) getActivity()).updateToolbarTitle(getString(R.string.menuMarcarVersiculos));
         // The first resume is skipped because onCreateView just filled the list. Later resumes
-        // redraw from the current mListaVersosFavoritos without querying again.
+        // query again, so favourites changed meanwhile are shown.
         if (loading > 0) {
+            pesquisarTermo(mRecyclerView, mTextEmpty);
             preencheRecycleView();
         } else
             loading = 1;
@@ -233,8 +234,11 @@ public class FragmentFavorito extends Fragment {
             mTextEmpty.setVisibility(View.GONE);//Removendo texto que exibe a lista vazia
             mRecyclerView.setVisibility(View.VISIBLE);
             if (mColumnCount <= 1) {//Exibindo em lista simples com decoration(divisórios)
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-                mRecyclerView.addItemDecoration(dividerItemDecoration);
+                // Later resumes come back here, so the divider is added only once.
+                if (mRecyclerView.getItemDecorationCount() == 0) {
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+                    mRecyclerView.addItemDecoration(dividerItemDecoration);
+                }
 
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 mRecyclerView.setItemAnimator(new DefaultItemAnimator());//Animação padrão
@@ -392,6 +396,14 @@ public class FragmentFavorito extends Fragment {
         protected void onPostExecute(List<Verso> versos) {
 
             super.onPostExecute(versos);
+            // A screen left during the search has no context or views to show the results in.
+            if (!isAdded()) {
+                return;
+            }
+            // The list has no layout manager yet when the screen opened with no favourites.
+            if (mRecyclerView.getLayoutManager() == null) {
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            }
             // Insere adapter com dados para a lista.
 
             FavoritoAdapter fAdapter = new FavoritoAdapter(versos, mListener, getContext(), getFragmentManager());
