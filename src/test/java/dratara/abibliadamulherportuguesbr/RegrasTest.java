@@ -1,15 +1,21 @@
 package dratara.abibliadamulherportuguesbr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import dratara.abibliadamulherportuguesbr.Util.RadioUtil;
@@ -21,6 +27,7 @@ import dratara.abibliadamulherportuguesbr.modelo.repositorio.RepositorioDevocion
 import dratara.abibliadamulherportuguesbr.modelo.repositorio.RepositorioDicionario;
 import dratara.abibliadamulherportuguesbr.modelo.repositorio.RepositorioFavorito;
 import dratara.abibliadamulherportuguesbr.modelo.repositorio.RepositorioVersiculo;
+import dratara.abibliadamulherportuguesbr.modelo.repositorio.SQLiteHelper;
 import dratara.abibliadamulherportuguesbr.modelo.repositorio.teste.TestaBanco;
 import dratara.abibliadamulherportuguesbr.preferencias.SettingsActivity;
 
@@ -36,6 +43,22 @@ public class RegrasTest extends AppTestBase {
         assertEquals(11, versiculos.encontraVersosByTextoVersaoLivroCapitulo("DEUS", "jfa", "-1", "0").size());
         assertEquals(7, versiculos.encontraVersosByTextoVersaoLivroCapitulo("deus", "jfa", "0", "0").size());
         assertEquals(0, versiculos.encontraVersosByTextoVersaoLivroCapitulo("deus", "kj", "-1", "0").size());
+    }
+
+    @Test
+    public void copiaDoBancoQueFalhaEhRefeitaNoProximoInicio() {
+        File banco = app.getDatabasePath("BancoCompleto.db3");
+        banco.delete();
+        Context semBanco = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        new SQLiteHelper(semBanco).prepareDataBase();
+        assertFalse(banco.exists());
+        new SQLiteHelper(app).prepareDataBase();
+        assertEquals(21, versiculos.encontraVersosByTextoVersaoLivroCapitulo("", "jfa", "-1", "0").size());
     }
 
     @Test

@@ -96,6 +96,7 @@ public class Utilitario {
             while ((mLine = reader.readLine()) != null) {
                 conteudo = conteudo.concat(mLine);
             }
+            reader.close();
             Log.i(TAG, "Arquivo SQL lido com sucesso");
         } catch (IOException e) {
             Log.d(TAG, e.getMessage());
@@ -116,6 +117,7 @@ public class Utilitario {
             while ((mLine = reader.readLine()) != null) {
                 conteudo.add(mLine);
             }
+            reader.close();
             Log.i(TAG, "Arquivo SQL lido com sucesso");
         } catch (IOException e) {
             e.printStackTrace();

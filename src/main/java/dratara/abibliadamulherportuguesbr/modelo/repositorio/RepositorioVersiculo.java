@@ -138,8 +138,8 @@ public class RepositorioVersiculo {
                     obj.setText(cursor.getString(6));
                     retorno.add(obj);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao encontraCapitulosLivro Livro Id: " + idLivro + "  mensagem de erro: " + e.getMessage());
         } finally {
@@ -185,6 +185,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao "+
                     "encontraProximoCapitulo Livro: " + idLivro + "  Capitulo: " + idCapitulo
@@ -248,6 +249,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao "+
                     "encontraProximoCapitulo Livro: " + idLivro + "  Capitulo: " + idCapitulo
@@ -316,6 +318,7 @@ public class RepositorioVersiculo {
                     verse = preencheVerse(cursor);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao encontraVersoById mensagem de erro: " + e.getMessage());
         } finally {
@@ -359,6 +362,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao encontraVersoById mensagem de erro: " + e.getMessage());
         } finally {
@@ -410,6 +414,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao encontraVersoById mensagem de erro: " + e.getMessage());
         } catch (IllegalStateException e) {
@@ -453,6 +458,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "Erro ao " +
                     "encontraVersosByLivroCapitulo Livro: " + book + "  Capitulo: " + chapter +
@@ -557,6 +563,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "quantidadeRegistros: " + e.getMessage());
         } finally {
@@ -624,6 +631,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "quantidadeRegistros: " + e.getMessage());
         } finally {
@@ -691,6 +699,7 @@ public class RepositorioVersiculo {
                     retorno.add(preencheVerse(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e(TAG, "quantidadeRegistros: " + e.getMessage());
         } finally {

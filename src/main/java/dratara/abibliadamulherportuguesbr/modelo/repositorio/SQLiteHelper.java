@@ -87,7 +87,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Log.i(TAG, "Preparando para copiar banco de dados");
 
         // Only existence is tested. Any file at myPath counts as present, whatever its size, and
-        // is then never copied over.
+        // is then never copied over; so a copy that fails removes what it wrote.
         if (checkDataBase()) {
             Log.i(TAG, "Banco de dados já existe no local especificado");
         } else {
@@ -99,6 +99,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             } catch (IOException ioe) {
                 Log.e(TAG, ioe.getMessage());
                 ioe.printStackTrace();
+                new File(myPath).delete();
             }
         }
     }
