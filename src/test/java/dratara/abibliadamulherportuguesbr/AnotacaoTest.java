@@ -5,20 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import dratara.abibliadamulherportuguesbr.fragments.FragmentLivro;
 import dratara.abibliadamulherportuguesbr.modelo.Anotacao;
@@ -26,11 +23,6 @@ import dratara.abibliadamulherportuguesbr.modelo.repositorio.RepositorioAnotacao
 
 /** Notes from the verse row, sharing one verse, and the Notes screen. */
 public class AnotacaoTest extends AppTestBase {
-
-    private static void confirmaDialogo() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     private static int pesquisaAnotacoes(Main main, String termo, int livro) {
         ((EditText) main.findViewById(R.id.editPesquisar)).setText(termo);
@@ -109,9 +101,7 @@ public class AnotacaoTest extends AppTestBase {
 
     @Test
     public void telaDeAnotacoesMostraNotasNovasNaPesquisaENaVolta() {
-        Main main = abreMain();
-        shadowOf(main).clickMenuItem(R.id.menu_anotacoes);
-        idle();
+        Main main = abreTela(R.id.menu_anotacoes);
         RepositorioAnotacao repositorio = new RepositorioAnotacao(main);
         repositorio.insereAnotacao(new Anotacao(0, 1, "Início", "Criação", "01/01/2026 9:00"));
         assertEquals(1, pesquisaAnotacoes(main, "", 0));
@@ -125,9 +115,7 @@ public class AnotacaoTest extends AppTestBase {
 
     @Test
     public void botaoAdicionarAbreLivros() {
-        Main main = abreMain();
-        shadowOf(main).clickMenuItem(R.id.menu_anotacoes);
-        idle();
+        Main main = abreTela(R.id.menu_anotacoes);
         main.findViewById(R.id.btnAdicionarAnotacao).performClick();
         idle();
         assertTrue(atual(main) instanceof FragmentLivro);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -55,6 +58,20 @@ public abstract class AppTestBase {
         controle = Robolectric.buildActivity(Main.class).setup();
         idle();
         return controle.get();
+    }
+
+    /** Opens Main and, from its menu, the screen of that item. */
+    protected static Main abreTela(int menu) {
+        Main main = abreMain();
+        shadowOf(main).clickMenuItem(menu);
+        idle();
+        return main;
+    }
+
+    /** Taps the positive button of the last dialog shown. */
+    protected static void confirmaDialogo() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Pauses and resumes the Main that abreMain last built, as leaving and returning to the app does. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
@@ -17,13 +16,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,13 +34,6 @@ import dratara.abibliadamulherportuguesbr.preferencias.SettingsActivity;
 
 /** The screens opened from Main's menu. */
 public class TelasTest extends AppTestBase {
-
-    private static Main abreTela(int menu) {
-        Main main = abreMain();
-        shadowOf(main).clickMenuItem(menu);
-        idle();
-        return main;
-    }
 
     /** Sets the term and the spinner positions (each selection fills the chapter spinner), then searches. */
     private static RecyclerView pesquisa(Main main, String termo, int livro, int capitulo) {
@@ -126,8 +116,7 @@ public class TelasTest extends AppTestBase {
 
         item(lista, 0).findViewById(R.id.btnExcluirFavorito).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmaDialogo();
         assertEquals(1, lista.getAdapter().getItemCount());
         assertEquals(2, repositorio.quantidadeRegistros());
 

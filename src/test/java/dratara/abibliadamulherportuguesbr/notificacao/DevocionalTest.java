@@ -45,17 +45,10 @@ public class DevocionalTest extends AppTestBase {
         return PreferenceManager.getDefaultSharedPreferences(app());
     }
 
-    private static Main abreDevocional() {
-        Main main = abreMain();
-        shadowOf(main).clickMenuItem(R.id.menu_devocional);
-        idle();
-        return main;
-    }
-
     @Test
     public void telaMostraDevocionalDeHojeNasCoresDaNoite() {
         preferencias().edit().putString("tema", "Noite").apply();
-        Main main = abreDevocional();
+        Main main = abreTela(R.id.menu_devocional);
         assertEquals("Mensagem do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtMensagem));
         assertEquals("Reflexão do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtReflexao));
         assertEquals("Oração do dia " + DIA, texto(main.getWindow().getDecorView(), R.id.txtOracao));
@@ -65,7 +58,7 @@ public class DevocionalTest extends AppTestBase {
 
     @Test
     public void voltarAoDevocionalLiberaAVozAnterior() {
-        Main main = abreDevocional();
+        Main main = abreTela(R.id.menu_devocional);
         TextToSpeech voz = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(main).clickMenuItem(R.id.menu_livros);
         idle();
@@ -76,7 +69,7 @@ public class DevocionalTest extends AppTestBase {
 
     @Test
     public void compartilharDevocionalAbreEscolha() {
-        Main main = abreDevocional();
+        Main main = abreTela(R.id.menu_devocional);
         main.findViewById(R.id.fabCompartilharDevocional).performClick();
         Intent escolha = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
