@@ -188,15 +188,15 @@ public class FragmentBuscaAvancada extends Fragment {
         });
 
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
+        mRecyclerView = view.findViewById(R.id.list);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration itemDecor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(itemDecor);
 
-        textEmpty = (TextView) view.findViewById(R.id.listEmpty);
-        TextView txtTituloPesquisa = (TextView) view.findViewById(R.id.txtTituloPesquisa);
-        editPesquisar = (EditText) view.findViewById(R.id.editPesquisar);
+        textEmpty = view.findViewById(R.id.listEmpty);
+        TextView txtTituloPesquisa = view.findViewById(R.id.txtTituloPesquisa);
+        editPesquisar = view.findViewById(R.id.editPesquisar);
 
         // Falls back to an empty field when nothing has been stored yet.
         String ultimaBusca = mSharedPrefs.getString("ultima_busca", "");
@@ -205,9 +205,9 @@ public class FragmentBuscaAvancada extends Fragment {
         // On first creation listaVersos is still null and nothing changes. When the view is
         // rebuilt after a search, the previous results are shown again.
         atualizaRecycleView();
-        Button botaoPesquisar = (Button) view.findViewById(R.id.imgBtnPesquisar);
+        Button botaoPesquisar = view.findViewById(R.id.imgBtnPesquisar);
 
-        mProgressBarPesquisa = (ProgressBar) view.findViewById(R.id.progressBar);
+        mProgressBarPesquisa = view.findViewById(R.id.progressBar);
         editPesquisar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -118,13 +118,13 @@ public class FragmentDicionario extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dicionario, container, false);
-        mRecycleView = (RecyclerView) view.findViewById(R.id.list);
+        mRecycleView = view.findViewById(R.id.list);
         // The full list is loaded once per view creation. atualizaRecycleView reuses it on later
         // resumes without querying again.
         dicionarioList = repositorioDicionario.listDicionario();
         atualizaRecycleView();
 
-        autoCompleteTextView = (AutoCompleteTextView) view.findViewById(R.id.autoCompleteTextView);
+        autoCompleteTextView = view.findViewById(R.id.autoCompleteTextView);
         autoCompleteTextView.setTextColor(getResources().getColor(android.R.color.black));
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override

@@ -129,14 +129,14 @@ public class FragmentSelectCapitulo extends Fragment {
         RepositorioBooks repositorioBooks = new RepositorioBooks(getContext());
         Livro livro = repositorioBooks.getBookByID(livroSelecionado, getString(R.string.traducao_verso));
 
-        TextView tituloSelecao = (TextView) view.findViewById(R.id.tituloSelecao);
+        TextView tituloSelecao = view.findViewById(R.id.tituloSelecao);
         tituloSelecao.setText(livro.getName());
 
         // These views must be found before atualizaProgressoLeitura runs, because it writes to all
         // three.
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLeitura);
-        txtAjudaLeitura = (TextView) view.findViewById(R.id.txtAjudaLeitura);
-        txtStatusLeitura = (TextView) view.findViewById(R.id.txtStatusLeitura);
+        progressBar = view.findViewById(R.id.progressBarLeitura);
+        txtAjudaLeitura = view.findViewById(R.id.txtAjudaLeitura);
+        txtStatusLeitura = view.findViewById(R.id.txtStatusLeitura);
         atualizaProgressoLeitura(livro);
 
 

@@ -114,7 +114,7 @@ public class FragmentSelectVerse extends Fragment {
 
         mRecyclerView = view.findViewById(R.id.recycleViewChapter);
 
-        TextView tituloSelecao = (TextView) view.findViewById(R.id.tituloSelecao);
+        TextView tituloSelecao = view.findViewById(R.id.tituloSelecao);
         // This must be assigned here, because onResume reads it before reassigning it.
         mSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
 

@@ -142,8 +142,8 @@ public class FragmentVerso extends Fragment {
         View view = inflater.inflate(R.layout.fragment_versiculos_list, container, false);
 
         snackBarView = view.findViewById(R.id.coordinator_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycleviewVerses);
-        txtTituloSelecao = (TextView) view.findViewById(R.id.tituloSelecao);
+        mRecyclerView = view.findViewById(R.id.recycleviewVerses);
+        txtTituloSelecao = view.findViewById(R.id.tituloSelecao);
         // The zoom and theme buttons rebuild the view, so the engine made for the old view is
         // released before its replacement is made.
         if (mTextToSpeech != null) {
@@ -158,7 +158,7 @@ public class FragmentVerso extends Fragment {
         });
 
         // ------------- Zoom in
-            ImageButton btnZoomIn = (ImageButton) view.findViewById(R.id.imgBtnZoomIn);
+            ImageButton btnZoomIn = view.findViewById(R.id.imgBtnZoomIn);
             btnZoomIn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -210,7 +210,7 @@ public class FragmentVerso extends Fragment {
             });
 
             // ------------ Alterar Modo
-            ImageButton btnAlterarModo = (ImageButton) view.findViewById(R.id.imgBtnAlterarModo);
+            ImageButton btnAlterarModo = view.findViewById(R.id.imgBtnAlterarModo);
             btnAlterarModo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -247,9 +247,9 @@ public class FragmentVerso extends Fragment {
         // ------------- Seta a velocidade do TextToSpeech
         mTextToSpeech.setSpeechRate(mVelocidadeLeituraVoz);
 
-        final ImageButton btnPreview = (ImageButton) view.findViewById(R.id.imgBtnLeitura);
-        final ImageButton btnBack = (ImageButton) view.findViewById(R.id.imgBtnAnterior);
-        final ImageButton btnForward = (ImageButton) view.findViewById(R.id.imgBtnProximo);
+        final ImageButton btnPreview = view.findViewById(R.id.imgBtnLeitura);
+        final ImageButton btnBack = view.findViewById(R.id.imgBtnAnterior);
+        final ImageButton btnForward = view.findViewById(R.id.imgBtnProximo);
 
         // Botão Ouvir
         btnPreview.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +370,7 @@ public class FragmentVerso extends Fragment {
         LinearLayout bannerContainer;
         AdView mAdOne;
 
-        bannerContainer = (LinearLayout) view.findViewById(R.id.containerBannerRodape);
+        bannerContainer = view.findViewById(R.id.containerBannerRodape);
         mAdOne = new AdView(getContext());
         // The AdView is always created, but it is only configured, loaded and added when ads are
         // on.

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -74,7 +73,7 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devocional);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.bntDevoc));
         // Style used later for the first six characters of the prayer text.
@@ -104,12 +103,12 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
                 getString(R.string.settingsSpeed2)),this);
         mTextToSpeech.setSpeechRate(velocidadeVoz);
 
-        txtMensagem = (TextView) findViewById(R.id.txtMensagem);
-        txtReflexao = (TextView) findViewById(R.id.txtReflexao);
-        txtOracao = (TextView) findViewById(R.id.txtOracao);
-        txtTituloDevocional = (TextView) findViewById(R.id.txtTituloDevocional);
-        linearLayout = (LinearLayout) findViewById(R.id.layout_devocional);
-        cardViewDevocional = (CardView) findViewById(R.id.cardDevocional);
+        txtMensagem = findViewById(R.id.txtMensagem);
+        txtReflexao = findViewById(R.id.txtReflexao);
+        txtOracao = findViewById(R.id.txtOracao);
+        txtTituloDevocional = findViewById(R.id.txtTituloDevocional);
+        linearLayout = findViewById(R.id.layout_devocional);
+        cardViewDevocional = findViewById(R.id.cardDevocional);
 
         //Button Compartilhar
         findViewById(R.id.fabCompartilharDevocional).setOnClickListener(new View.OnClickListener() {
@@ -234,7 +233,7 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Ad audio is muted so video creatives stay silent on this reading screen.
         MobileAds.setAppMuted(true);
-        LinearLayout containerBanner = (LinearLayout) findViewById(R.id.containerBannerNotificacaoDevocional);
+        LinearLayout containerBanner = findViewById(R.id.containerBannerNotificacaoDevocional);
         final AdView mAdView = new AdView(this);
         if (SHOW_ADS) {
             AdLoader adLoader = new AdLoader.Builder(this, "ca-app-pub-3940256099942544/2247696110")
@@ -265,7 +264,7 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
      */
     private void mapUnifiedNativeAdToLayout(UnifiedNativeAd adFromGoogle, UnifiedNativeAdView myAdView) {
 // Set the media view.
-        myAdView.setMediaView((MediaView) myAdView.findViewById(R.id.ad_media));
+        myAdView.setMediaView(myAdView.findViewById(R.id.ad_media));
 // Set other ad assets.
         myAdView.setHeadlineView(myAdView.findViewById(R.id.ad_headline));
         myAdView.setBodyView(myAdView.findViewById(R.id.ad_body));

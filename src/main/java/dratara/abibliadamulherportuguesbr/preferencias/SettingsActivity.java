@@ -56,13 +56,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		// settingsSpeed2 gives 0.8.
 		float valor = 1;
 		if (context.getString(R.string.settingsSpeed1).equals(speed)) {
-			valor = (float) 0.5;
+			valor = 0.5f;
 		} else if (context.getString(R.string.settingsSpeed2).equals(speed)) {
-			valor = (float) 0.8;
+			valor = 0.8f;
 		} else if (context.getString(R.string.settingsSpeed3).equals(speed)) {
 			valor = 1;
 		} else if (context.getString(R.string.settingsSpeed4).equals(speed)) {
-			valor = (float) 1.5;
+			valor = 1.5f;
 		} else if (context.getString(R.string.settingsSpeed5).equals(speed)) {
 			valor = 2;
 		}

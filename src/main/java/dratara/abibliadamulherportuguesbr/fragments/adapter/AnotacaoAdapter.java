@@ -210,14 +210,14 @@ public class AnotacaoAdapter extends RecyclerView.Adapter<AnotacaoAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mTextNomeLivro = (TextView) view.findViewById(R.id.txtNomeLivro);
-            mTxtTitulo = (TextView) view.findViewById(R.id.txtTituloAnotacao);
-            mTxtAnotacao = (TextView) view.findViewById(R.id.txtAnotacao);
-            mBtnExcluirAnotacao = (ImageButton) view.findViewById(R.id.btnExcluirFavorito);
-            mBtnAbrirVersiculo = (ImageButton) view.findViewById(R.id.btnAbrirVersiculo);
-            layoutAnotacao = (LinearLayout) view.findViewById(R.id.layout_anotacao);
-            layoutDescricaoAnotacao = (LinearLayout) view.findViewById(R.id.layoutDescricaoAnotacao);
+            mContentView = view.findViewById(R.id.content);
+            mTextNomeLivro = view.findViewById(R.id.txtNomeLivro);
+            mTxtTitulo = view.findViewById(R.id.txtTituloAnotacao);
+            mTxtAnotacao = view.findViewById(R.id.txtAnotacao);
+            mBtnExcluirAnotacao = view.findViewById(R.id.btnExcluirFavorito);
+            mBtnAbrirVersiculo = view.findViewById(R.id.btnAbrirVersiculo);
+            layoutAnotacao = view.findViewById(R.id.layout_anotacao);
+            layoutDescricaoAnotacao = view.findViewById(R.id.layoutDescricaoAnotacao);
         }
 
         @Override

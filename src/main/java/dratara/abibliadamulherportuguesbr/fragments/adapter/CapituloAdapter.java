@@ -92,7 +92,7 @@ public class CapituloAdapter extends RecyclerView.Adapter<CapituloAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             mView = view;
-            btnCapitulo = (TextView) view.findViewById(R.id.btnChapter);
+            btnCapitulo = view.findViewById(R.id.btnChapter);
         }
 
         @Override

@@ -150,9 +150,9 @@ public class DicionarioAdapter extends RecyclerView.Adapter<DicionarioAdapter.Vi
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            txtPalavra = (TextView) view.findViewById(R.id.txtPalavra);
-            txtTexto = (TextView) view.findViewById(R.id.txtTexto);
+            mContentView = view.findViewById(R.id.content);
+            txtPalavra = view.findViewById(R.id.txtPalavra);
+            txtTexto = view.findViewById(R.id.txtTexto);
         }
 
         @Override

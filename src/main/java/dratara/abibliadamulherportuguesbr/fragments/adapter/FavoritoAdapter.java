@@ -176,11 +176,11 @@ public class FavoritoAdapter extends RecyclerView.Adapter<FavoritoAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mTextNomeLivro = (TextView) view.findViewById(R.id.txtNomeLivro);
-            mBtnExcluirFavorito = (ImageButton) view.findViewById(R.id.btnExcluirFavorito);
-            mBtnAbrirVersiculo = (ImageButton) view.findViewById(R.id.btnAbrirVersiculo);
-            layoutFavorito = (LinearLayout) view.findViewById(R.id.layout_favorito);
+            mContentView = view.findViewById(R.id.content);
+            mTextNomeLivro = view.findViewById(R.id.txtNomeLivro);
+            mBtnExcluirFavorito = view.findViewById(R.id.btnExcluirFavorito);
+            mBtnAbrirVersiculo = view.findViewById(R.id.btnAbrirVersiculo);
+            layoutFavorito = view.findViewById(R.id.layout_favorito);
         }
 
         @Override

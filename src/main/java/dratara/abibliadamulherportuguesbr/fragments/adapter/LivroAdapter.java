@@ -101,8 +101,8 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            progressLeituraLivro = (ProgressBar) view.findViewById(R.id.progressLeituraLivro);
+            mContentView = view.findViewById(R.id.content);
+            progressLeituraLivro = view.findViewById(R.id.progressLeituraLivro);
         }
 
         @Override

@@ -138,9 +138,9 @@ public class PesquisaVersoAdapter extends RecyclerView.Adapter<PesquisaVersoAdap
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mContentView = (TextView) view.findViewById(R.id.content);
-            mTextNomeLivro = (TextView) view.findViewById(R.id.txtNomeLivro);
-            mBtnAbrirVersiculo = (ImageButton) view.findViewById(R.id.btnAbrirVersiculo);
+            mContentView = view.findViewById(R.id.content);
+            mTextNomeLivro = view.findViewById(R.id.txtNomeLivro);
+            mBtnAbrirVersiculo = view.findViewById(R.id.btnAbrirVersiculo);
         }
 
         @Override

@@ -88,7 +88,7 @@ public class VerseSelectAdapter extends RecyclerView.Adapter<VerseSelectAdapter.
         ViewHolder(View view) {
             super(view);
             mView = view;
-            btnVerso = (TextView) view.findViewById(R.id.btnChapter);
+            btnVerso = view.findViewById(R.id.btnChapter);
         }
 
         @Override

@@ -475,7 +475,7 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
                 intent.setType("text/plain");
                 mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.menuCompartilhar)));
             } catch (Exception e) {
-                showSnackbar(Integer.valueOf(R.string.error_compartilhamento_1));
+                showSnackbar(R.string.error_compartilhamento_1);
             }
         }
     }

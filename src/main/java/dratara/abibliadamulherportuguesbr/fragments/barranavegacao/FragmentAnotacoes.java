@@ -121,11 +121,11 @@ public class FragmentAnotacoes extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_anotacoes, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
-        mTextEmpty = (TextView) view.findViewById(R.id.listEmpty);
+        mRecyclerView = view.findViewById(R.id.list);
+        mTextEmpty = view.findViewById(R.id.listEmpty);
 
         /**Captura o FloatinButton**/
-        fabAdicionarAnotacao = (FloatingActionButton) view.findViewById(R.id.btnAdicionarAnotacao);
+        fabAdicionarAnotacao = view.findViewById(R.id.btnAdicionarAnotacao);
         fabAdicionarAnotacao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,12 +136,12 @@ public class FragmentAnotacoes extends Fragment {
 
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        mSpinnerLivro = (Spinner) view.findViewById(R.id.spinnerLivro);
-        mSpinnerCapitulo = (Spinner) view.findViewById(R.id.spinnerCapitulo);
-        editPesquisar = (EditText) view.findViewById(R.id.editPesquisar);
-        imgBtnPesquisar = (ImageButton) view.findViewById(R.id.imgBtnPesquisar);
-        mProgressBarPesquisa = (ProgressBar) view.findViewById(R.id.progressBar);
-        snackBarView = (View) view.findViewById(R.id.coordinator_layout);
+        mSpinnerLivro = view.findViewById(R.id.spinnerLivro);
+        mSpinnerCapitulo = view.findViewById(R.id.spinnerCapitulo);
+        editPesquisar = view.findViewById(R.id.editPesquisar);
+        imgBtnPesquisar = view.findViewById(R.id.imgBtnPesquisar);
+        mProgressBarPesquisa = view.findViewById(R.id.progressBar);
+        snackBarView = view.findViewById(R.id.coordinator_layout);
 
         mSpinnerLivro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

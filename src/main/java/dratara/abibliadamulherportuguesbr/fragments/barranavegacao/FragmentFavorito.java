@@ -143,14 +143,14 @@ public class FragmentFavorito extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorito, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.list);
-        mTextEmpty = (TextView) view.findViewById(R.id.listEmpty);
+        mRecyclerView = view.findViewById(R.id.list);
+        mTextEmpty = view.findViewById(R.id.listEmpty);
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        mSpinnerLivro = (Spinner) view.findViewById(R.id.spinnerLivro);
-        mSpinnerCapitulo = (Spinner) view.findViewById(R.id.spinnerCapitulo);
-        editPesquisar = (EditText) view.findViewById(R.id.editPesquisar);
-        imgBtnPesquisar = (Button) view.findViewById(R.id.imgBtnPesquisar);
-        mProgressBarPesquisa = (ProgressBar) view.findViewById(R.id.progressBar);
+        mSpinnerLivro = view.findViewById(R.id.spinnerLivro);
+        mSpinnerCapitulo = view.findViewById(R.id.spinnerCapitulo);
+        editPesquisar = view.findViewById(R.id.editPesquisar);
+        imgBtnPesquisar = view.findViewById(R.id.imgBtnPesquisar);
+        mProgressBarPesquisa = view.findViewById(R.id.progressBar);
         snackBarView = view.findViewById(R.id.coordinator_layout);
 
 
@@ -267,8 +267,7 @@ public class FragmentFavorito extends Fragment {
         int CAPITULO = mSpinnerCapitulo.getSelectedItemPosition();
         String strLivro = String.valueOf(LIVRO);
         String strCapitulo = String.valueOf(CAPITULO);
-        String strTraducao = mSharedPrefs.getString("versao_biblia", String.valueOf(
-                "Jfa(Jo\u00e3o Ferreira de Almeida)"));
+        String strTraducao = mSharedPrefs.getString("versao_biblia", "Jfa(Jo\u00e3o Ferreira de Almeida)");
 
 
         // The translation sent to the query comes from this string resource, not from the
@@ -285,8 +284,7 @@ public class FragmentFavorito extends Fragment {
 
     private void atualizaListaCapitulos(int position) {
 
-        String strPref = mSharedPrefs.getString("versao_biblia", String.valueOf(
-                "Jfa(Jo\u00e3o Ferreira de Almeida)"));
+        String strPref = mSharedPrefs.getString("versao_biblia", "Jfa(Jo\u00e3o Ferreira de Almeida)");
 
 
         String traducao = getString(R.string.traducao_verso);

@@ -80,7 +80,7 @@ public class FragmentSobre extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sobre, container, false);
 
-        Button bntEmail = (Button) view.findViewById(R.id.bntEmail);
+        Button bntEmail = view.findViewById(R.id.bntEmail);
         bntEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class FragmentSobre extends Fragment {
                 }
             }
         });
-        TextView textVersao = (TextView) view.findViewById(R.id.textVersao);
+        TextView textVersao = view.findViewById(R.id.textVersao);
 
         try {
             // Looks up this app's own package. Flags 0 are enough because only versionName is

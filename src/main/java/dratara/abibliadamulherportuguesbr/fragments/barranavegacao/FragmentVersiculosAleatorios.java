@@ -94,12 +94,12 @@ public class FragmentVersiculosAleatorios extends Fragment {
 
         // Loads a page bundled in the app's assets. LOAD_NO_CACHE reads the file again on every
         // load instead of a cached copy.
-        XWebView.with((WebView) view.findViewById(R.id.wv), this)
+        XWebView.with(view.findViewById(R.id.wv), this)
                 .setCacheMode(WebSettings.LOAD_NO_CACHE)
                 .loadUrl("file:///android_asset/www/versiculos/index.html");
 
 
-        LinearLayout containerBannerRodape = (LinearLayout) view.findViewById(R.id.containerBannerRodape);
+        LinearLayout containerBannerRodape = view.findViewById(R.id.containerBannerRodape);
         // The AdView is always created, but it is only added to the container when Splash.SHOW_ADS
         // is true. Otherwise the footer stays empty.
         AdView mAdView = new AdView(getContext());

@@ -63,7 +63,7 @@ public class RepositorioFavorito {
     public long removeFavorito(String _id) {
         long retorno = 0;
         this.openDataBase();
-        String[] args = new String[]{String.valueOf(_id)};
+        String[] args = new String[]{_id};
         db.beginTransaction();
         try {
             retorno = db.delete(TABLE_NAME, "IDVERSO = ?", args);

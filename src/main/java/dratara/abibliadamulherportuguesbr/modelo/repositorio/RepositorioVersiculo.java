@@ -513,7 +513,7 @@ public class RepositorioVersiculo {
     private int encontraUltimoCapituloLivro(String idLivro) {
         this.openDataBase();
         int retorno = 0;
-        String[] whereArgs = new String[]{String.valueOf(idLivro)};
+        String[] whereArgs = new String[]{idLivro};
         try {
             // CAST makes MAX compare numbers rather than text. As text, "9" would sort above "10".
             Cursor cursor = db.rawQuery("SELECT MAX(CAST(chapter as integer)) as ULTIMO_CAPITULO FROM verses " +
