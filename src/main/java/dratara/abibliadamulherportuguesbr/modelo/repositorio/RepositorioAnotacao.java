@@ -149,10 +149,10 @@ public class RepositorioAnotacao {
             Cursor c = db.rawQuery(sql, null);
             if (c.moveToFirst()) {
                 do {
-                    Anotacao livro = preencheAnotacao(c);
+                    Anotacao anotacao = preencheAnotacao(c);
                     // Rows whose IDVERSO reads as 0 are skipped, and getInt also gives 0 for NULL.
-                    if (livro.getIdVerso() != 0) {
-                        listaAnotacao.add(livro);
+                    if (anotacao.getIdVerso() != 0) {
+                        listaAnotacao.add(anotacao);
                     }
                 } while (c.moveToNext());
             }
@@ -171,7 +171,7 @@ public class RepositorioAnotacao {
      * When several notes share the verse, the loop keeps the last row read; null when none match.
      */
     public Anotacao getAnotacaoByIDVerso(int idVerso) {
-        Anotacao dicionario = null;
+        Anotacao anotacao = null;
         String sql = "SELECT ID, IDVERSO, TITULO, DATA, TEXTO FROM " + TABLE_NAME + " where nota.idVerso = ?";
         this.openDataBase();
         db.beginTransaction();
@@ -180,7 +180,7 @@ public class RepositorioAnotacao {
             Cursor c = db.rawQuery(sql, args);
             if (c.moveToFirst()) {
                 do {
-                    dicionario = preencheAnotacao(c);
+                    anotacao = preencheAnotacao(c);
                 } while (c.moveToNext());
             }
             db.setTransactionSuccessful();
@@ -191,7 +191,7 @@ public class RepositorioAnotacao {
             db.endTransaction();
             db.close();
         }
-        return dicionario;
+        return anotacao;
     }
 
     /**
@@ -199,8 +199,7 @@ public class RepositorioAnotacao {
      */
     private Anotacao preencheAnotacao(Cursor c) {
         // O construtor recebe o texto (coluna 4) antes da data (coluna 3)
-        Anotacao anotacao = new Anotacao(
+        return new Anotacao(
                 c.getInt(0), c.getInt(1), c.getString(2), c.getString(4), c.getString(3));
-        return anotacao;
     }
 }

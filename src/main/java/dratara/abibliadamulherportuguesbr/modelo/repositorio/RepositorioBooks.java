@@ -20,7 +20,7 @@ public class RepositorioBooks {
     private final String TAG = this.getClass().getSimpleName();
     private Utilitario utilitario = new Utilitario();
 
-    private android.content.Context context;
+    private Context context;
 
     /**
      * The context is only stored; queries go through the shared SQLiteHelper.
@@ -67,14 +67,14 @@ public class RepositorioBooks {
     }
 
     /**
-     * idVerso is matched against books.id. Returns null when no row matches, and the last row when
+     * idLivro is matched against books.id. Returns null when no row matches, and the last row when
      * several do.
      */
-    public Livro getBookByID(int idVerso, String versao) {
+    public Livro getBookByID(int idLivro, String versao) {
         Livro book = null;
         String sql = "SELECT ID, NAME, NAMEENG, ABBREV, TESTAMENT FROM " + TABLE_NAME + " where books.id = ? ";
         this.openDataBase();
-        String[] args = new String[]{String.valueOf(idVerso)};
+        String[] args = new String[]{String.valueOf(idLivro)};
         try {
                 Cursor c = db.rawQuery(sql, args);
                 if (c.moveToFirst()) {
@@ -98,7 +98,7 @@ public class RepositorioBooks {
      * not be null; any value other than "kj" picks NAME.
      */
     private Livro preencheBook(Cursor c, String versao) {
-        int idVerso = c.getInt(0);
+        int idLivro = c.getInt(0);
         String name;
         String abbrev;
         String pt_name, kj_name;
@@ -106,11 +106,9 @@ public class RepositorioBooks {
         kj_name = c.getString(2);
         // A versão "kj" usa o nome em inglês
         name = versao.equals("kj") ? kj_name : pt_name;
-        kj_name = c.getString(2);
         abbrev = c.getString(3);
         String testament = c.getString(4);
 
-        Livro book = new Livro(idVerso, name, abbrev, testament);
-        return book;
+        return new Livro(idLivro, name, abbrev, testament);
     }
 }

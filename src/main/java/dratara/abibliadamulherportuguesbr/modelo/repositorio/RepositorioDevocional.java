@@ -20,10 +20,8 @@ public class RepositorioDevocional {
     private final String TABLE_NAME = "devocional";
     private final String TAG = this.getClass().getSimpleName();
     private Utilitario utilitario = new Utilitario();
-    private String path;
 
     public RepositorioDevocional(Context context) {
-        this.path = path;
         this.sqLiteHelper = SQLiteHelper.getInstance(context);
     }
 

@@ -182,7 +182,6 @@ public class RepositorioDicionario {
      * Columns follow the SELECT lists above: ID, PALAVRA, TEXTO.
      */
     private Dicionario preencheDicionario(Cursor c) {
-        Dicionario livro = new Dicionario(c.getInt(0), c.getString(1), c.getString(2), false);
-        return livro;
+        return new Dicionario(c.getInt(0), c.getString(1), c.getString(2), false);
     }
 }

@@ -137,7 +137,7 @@ public class RepositorioFavorito {
      * several rows, the last one read wins.
      */
     public Favorito getFavoritoByIDVerso(int _id) {
-        Favorito Favorito = null;
+        Favorito favorito = null;
         String sql = "SELECT ID, IDVERSO FROM " + TABLE_NAME + " where favorito.IDVERSO = ?";
         this.openDataBase();
         db.beginTransaction();
@@ -146,7 +146,7 @@ public class RepositorioFavorito {
             Cursor c = db.rawQuery(sql, args);
             if (c.moveToFirst()) {
                 do {
-                    Favorito = preencheFavorito(c);
+                    favorito = preencheFavorito(c);
                 } while (c.moveToNext());
             }
             db.setTransactionSuccessful();
@@ -157,14 +157,13 @@ public class RepositorioFavorito {
             db.endTransaction();
             db.close();
         }
-        return Favorito;
+        return favorito;
     }
 
     /**
      * Columns follow the SELECT lists above: ID first, then IDVERSO.
      */
     private Favorito preencheFavorito(Cursor c) {
-        Favorito favorito = new Favorito(c.getInt(0), c.getInt(1));
-        return favorito;
+        return new Favorito(c.getInt(0), c.getInt(1));
     }
 }

@@ -128,15 +128,15 @@ public class RepositorioVersiculo {
                     "id", whereArgs);
             if (cursor.moveToFirst()) {
                 do {
-                    Capitulo  obj = new Capitulo();
-                    obj.setId(cursor.getInt(0));
-                    obj.setVersion(cursor.getString(1));
-                    obj.setTestament(cursor.getInt(2));
-                    obj.setBook(cursor.getInt(3));
-                    obj.setChapter(cursor.getInt(4));
-                    obj.setVerse(cursor.getInt(5));
-                    obj.setText(cursor.getString(6));
-                    retorno.add(obj);
+                    Capitulo capitulo = new Capitulo();
+                    capitulo.setId(cursor.getInt(0));
+                    capitulo.setVersion(cursor.getString(1));
+                    capitulo.setTestament(cursor.getInt(2));
+                    capitulo.setBook(cursor.getInt(3));
+                    capitulo.setChapter(cursor.getInt(4));
+                    capitulo.setVerse(cursor.getInt(5));
+                    capitulo.setText(cursor.getString(6));
+                    retorno.add(capitulo);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -399,7 +399,7 @@ public class RepositorioVersiculo {
             whereArgs.add(idCapitulo);
         }
 
-        final String urlQuery = "SELECT v.ID, v.VERSION, v.TESTAMENT, v.BOOK, v.CHAPTER, " +
+        final String consulta = "SELECT v.ID, v.VERSION, v.TESTAMENT, v.BOOK, v.CHAPTER, " +
                 "v.VERSE, v.TEXT, " +
                 "f.idVerso as favorito," +
                 " n.idVerso as nota, n.texto, b.name, n.titulo, n.data," +
@@ -408,7 +408,7 @@ public class RepositorioVersiculo {
                 "where UPPER(v.TEXT) like UPPER(?) and v.version = ? " + whereCapitulo;
 
         try {
-            Cursor cursor = db.rawQuery(urlQuery, whereArgs.toArray(new String[0]));
+            Cursor cursor = db.rawQuery(consulta, whereArgs.toArray(new String[0]));
             if (cursor.moveToFirst()) {
                 do {
                     retorno.add(preencheVerse(cursor));
@@ -484,8 +484,8 @@ public class RepositorioVersiculo {
         final String text = cursor.getString(6);
         // The favorito and nota columns come from a left join. A non-null value means a matching
         // row exists in that table.
-        final boolean favorito = cursor.getString(7) == null ? false : true;
-        final boolean nota = cursor.getString(8) == null ? false : true;
+        final boolean favorito = cursor.getString(7) != null;
+        final boolean nota = cursor.getString(8) != null;
         final String textoNota = cursor.getString(9);
         final String nameLivro = cursor.getString(10);
         final String titleNota = cursor.getString(11);
@@ -736,14 +736,14 @@ public class RepositorioVersiculo {
     }
 
     /**
-     * The value passed as book is matched against the verse id column, not the book column.
+     * The value passed as idVerso is matched against the verse id column.
      */
-    public int atualizaVersosLidosByVersoId(String book, String lido) {
+    public int atualizaVersosLidosByVersoId(String idVerso, String lido) {
         this.openDataBase();
         ContentValues values = new ContentValues();
         values.put("lido", lido);
         String whereClause = "id = ?";
-        String[] whereArgs = new String[]{book};
+        String[] whereArgs = new String[]{idVerso};
         int linhasAfetadas = 0;
         try {
             this.db.beginTransaction();
@@ -760,15 +760,14 @@ public class RepositorioVersiculo {
     }
 
     /**
-     * This does the same update as atualizaVersosLidosByVersoId. The value passed as book is
-     * matched against id.
+     * This does the same update as atualizaVersosLidosByVersoId: idVerso is matched against id.
      */
-    public int updateVersiculo(String book, String lido) {
+    public int updateVersiculo(String idVerso, String lido) {
         this.openDataBase();
         ContentValues values = new ContentValues();
         values.put("lido", lido);
         String whereClause = "id = ?";
-        String[] whereArgs = new String[]{book};
+        String[] whereArgs = new String[]{idVerso};
         int linhasAfetadas = 0;
         try {
             this.db.beginTransaction();
@@ -796,7 +795,6 @@ public class RepositorioVersiculo {
             whereArgs = new String[]{book, "%"+version+"%", lido};
             Cursor cursor = db.rawQuery("select COUNT(*) from " +TABLE_NAME + " where "+
                     "book= ? and version like ? and lido != ?",whereArgs);
-            cursor.getCount();
             if (cursor.moveToFirst()) {
                retorno = cursor.getInt(0);
             }

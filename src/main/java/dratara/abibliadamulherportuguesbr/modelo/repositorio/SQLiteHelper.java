@@ -23,7 +23,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public static final boolean CONFIGURACAO_BANCO_CRIPTOGRAFADO = false;
 
     private static final String DATABASE_NAME = "BancoCompleto.db3";
-    private static final int VERSION_NAME = 1;
+    private static final int DATABASE_VERSION = 1;
     private Context myContext;
 
     //Logando
@@ -39,9 +39,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * Construtor basico, de preferencia usar getInstance().
      */
     public SQLiteHelper(Context context) {
-        // The version passed here is the literal 1, not VERSION_NAME, so changing VERSION_NAME
-        // does not change the version SQLiteOpenHelper compares.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
         // copyDataBase writes into myDir and checkDataBase looks at myPath, so both must name the
         // same folder.
