@@ -85,8 +85,7 @@ public class DialogFragmentExcluir extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view;
-        view = inflater.inflate(R.layout.fragment_dialog, container, false);
+        View view = inflater.inflate(R.layout.fragment_dialog, container, false);
 
         Dialog dialog = getDialog();
         // requestFeature has to run before the dialog's content is set. Doing it here, before the

@@ -170,7 +170,7 @@ public class FragmentBuscaAvancada extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Book position 0 is the entry for no single book, so the chapter spinner then
                 // offers only the "all chapters" entry.
-                if (i == 0) {
+                if (i == TODOS_LIVROS) {
                     List<String> listaCapitulos = new ArrayList<>();
                     listaCapitulos.add(getString(R.string.todosCapitulos));
                     ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, listaCapitulos);

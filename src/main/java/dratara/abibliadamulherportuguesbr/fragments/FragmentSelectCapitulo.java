@@ -205,7 +205,7 @@ public class FragmentSelectCapitulo extends Fragment {
             mListener = (OnDialogCapituloListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnDialogCapituloListener");
         }
     }
 

@@ -305,7 +305,7 @@ public class FragmentVerso extends Fragment {
                 // the notice instead of loading.
                 if (livroSelecionadoID == 0 && capitulo == 1) {
 
-                    showSnackbar(getString(R.string.primeiroLivroBiblia));
+                    showToast(getString(R.string.primeiroLivroBiblia));
 
                 } else {
                     // The decremented chapter and the preferences are passed to the repository,
@@ -386,7 +386,7 @@ public class FragmentVerso extends Fragment {
     }
 
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -397,7 +397,7 @@ public class FragmentVerso extends Fragment {
         // The ad width is in dp, not pixels: 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
     }
 
@@ -416,8 +416,8 @@ public class FragmentVerso extends Fragment {
 
             } else {
                 // Both messages are queued Toasts and appear one after the other.
-                showSnackbar(getString(R.string.devocionalLeitura));
-                showSnackbar(getString(R.string.devocionalLeituraAjuda));
+                showToast(getString(R.string.devocionalLeitura));
+                showToast(getString(R.string.devocionalLeituraAjuda));
 
                 StringBuilder versicloTexto = new StringBuilder();
 
@@ -475,9 +475,8 @@ public class FragmentVerso extends Fragment {
 
     }
 
-    // metodo auxiliar responsavel por mostrar mensagem em um snackBar
-    private void showSnackbar(String message) {
-        // Despite its name, this shows a long Toast, not a Snackbar.
+    // metodo auxiliar responsavel por mostrar mensagem em um Toast
+    private void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 

@@ -162,11 +162,11 @@ public class AnotacaoAdapter extends RecyclerView.Adapter<AnotacaoAdapter.ViewHo
                 editor.putInt("capitulo_selecionado", v.getChapter());
                 editor.apply();
 
-                FragmentTransaction FT = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
                 // The verse number goes to FragmentVerso. The "versos" back-stack entry lets Back
                 // return to this list.
-                FT.replace(R.id.frame_container_centro, FragmentVerso.newInstance(v.getVerse())).addToBackStack("versos");
-                FT.commit();
+                ft.replace(R.id.frame_container_centro, FragmentVerso.newInstance(v.getVerse())).addToBackStack("versos");
+                ft.commit();
             }
         });
 

@@ -59,13 +59,12 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         String livro = livroList.get(position);
-        mContext.getString(R.string.traducao_verso);
 
         holder.nomeLivro = livro;
-        SpannableString spannableFileName = new SpannableString(livro);
+        SpannableString spannableNomeLivro = new SpannableString(livro);
         // The span covers the whole name, from 0 to its length.
-        spannableFileName.setSpan(textAppearanceSpanLivro, 0, spannableFileName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.mContentView.setText(spannableFileName);
+        spannableNomeLivro.setSpan(textAppearanceSpanLivro, 0, spannableNomeLivro.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.mContentView.setText(spannableNomeLivro);
         // The click reads the name back from this tag.
         holder.mContentView.setTag(livro);
         holder.mContentView.setTextColor(Color.BLACK);
@@ -75,9 +74,9 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
             public void onClick(View v) {
                 // With no listener, a click does nothing.
                 if (null != mListener) {
-                    String object = (String)v.getTag();
+                    String nomeLivro = (String) v.getTag();
                     Livro livro = new Livro();
-                    livro.setName(object);
+                    livro.setName(nomeLivro);
                     // The id is the zero-based position captured at bind time, so the first name
                     // gets id 0.
                     livro.setId(position);

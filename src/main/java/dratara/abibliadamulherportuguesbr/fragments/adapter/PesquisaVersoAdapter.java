@@ -81,19 +81,19 @@ public class PesquisaVersoAdapter extends RecyclerView.Adapter<PesquisaVersoAdap
             while (inicio < sourceString.length()){
                 // Both strings are upper-cased before the search. For example, term "deus" in
                 // "Deus é Deus" matches at 0 and 7, giving spans [0,4) and [7,11).
-                int mIndex = sourceString.toUpperCase().indexOf(mTermo.toUpperCase(), inicio);
+                int indice = sourceString.toUpperCase().indexOf(mTermo.toUpperCase(), inicio);
 
-                if(mIndex == -1){
-                    mIndex = sourceString.toUpperCase().indexOf(mTermo.toUpperCase(), inicio);
+                if(indice == -1){
+                    indice = sourceString.toUpperCase().indexOf(mTermo.toUpperCase(), inicio);
                 }
 
-                if(mIndex != -1){
-                    inicio = mIndex;
+                if(indice != -1){
+                    inicio = indice;
                     // the end is taken from the fixed length of the search term
                     fim = inicio + termolength;
 
                     // a span instance can be attached only once, so each match gets its own
-                    spannable.setSpan(CharacterStyle.wrap(textAppearanceSpanPrimaryNegrito), mIndex, fim, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(CharacterStyle.wrap(textAppearanceSpanPrimaryNegrito), indice, fim, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     // The search resumes after the end of the match, so overlapping matches are
                     // not marked. For example, "aa" in "aaa" highlights only [0,2).

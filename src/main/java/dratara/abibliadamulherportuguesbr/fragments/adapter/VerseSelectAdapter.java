@@ -24,7 +24,7 @@ import dratara.abibliadamulherportuguesbr.modelo.Verso;
  */
 public class VerseSelectAdapter extends RecyclerView.Adapter<VerseSelectAdapter.ViewHolder>  {
 
-    private static final String TAG = "CapituloAdapter";
+    private static final String TAG = "VerseSelectAdapter";
 
     private final List<Verso> mValues;
     private final FragmentSelectVerse.OnSelectVerseListener mListener;

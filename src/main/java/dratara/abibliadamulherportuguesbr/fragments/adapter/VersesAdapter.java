@@ -114,11 +114,11 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
     /**
      * Both overloads show a short Toast. The Integer one resolves a string resource id first.
      */
-    private void showSnackbar(final String message) {
+    private void showToast(final String message) {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
-    private void showSnackbar(final Integer message) {
+    private void showToast(final Integer message) {
         Toast.makeText(mContext, mContext.getResources().getString(message), Toast.LENGTH_SHORT).show();
     }
 
@@ -194,7 +194,7 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
             }
         } else {
             holder.mItem.setPossuiFavorito(true);
-            holder.mView.setBackgroundColor(mContext.getResources().getColor(R.color.primary_light));
+            holder.mView.setBackgroundColor(mCorPrimaryLight);
             // Dark text on the light favourite colour, also on a row that night theme made white.
             holder.txtVersiculo.setTextColor(mCorPreto);
             if (holder.mItem.isSelecionado()) {
@@ -249,15 +249,15 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
         holder.imgBtnOuvir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Verso book = (Verso) v.getTag();
+                Verso verso = (Verso) v.getTag();
                 // Tapping while the engine is speaking stops all speech instead of queuing this
                 // verse.
                 if (mTextToSpeech.isSpeaking()) {
                     mTextToSpeech.stop();
                 } else {
-                    int status = mTextToSpeech.speak(book.getText(), TextToSpeech.QUEUE_ADD, null);
+                    int status = mTextToSpeech.speak(verso.getText(), TextToSpeech.QUEUE_ADD, null);
 
-                    showSnackbar(context.getString(R.string.devocionalLeitura));
+                    showToast(context.getString(R.string.devocionalLeitura));
 
                     if (status == TextToSpeech.ERROR) {
                         Toast.makeText(v.getContext(), R.string.error_leitura_voz, Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
                     mVersoList.set(posicao, verso);
                     notifyItemChanged(posicao);
                 } else {
-                    showSnackbar(mContext.getString(R.string.msgErroFavorito));
+                    showToast(mContext.getString(R.string.msgErroFavorito));
                 }
             }
         }
@@ -403,7 +403,7 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
         if (mTextToSpeech.isSpeaking()) {
             mTextToSpeech.stop();
         } else {
-            showSnackbar(mContext.getString(R.string.msgProcessaLeituraVoz));
+            showToast(mContext.getString(R.string.msgProcessaLeituraVoz));
             StringBuilder textoLeitura = new StringBuilder();
             for (int i = 0; i < verseContents.size(); i++) {
                 textoLeitura.append(verseContents.get(i).getText());
@@ -475,7 +475,7 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.ViewHolder
                 intent.setType("text/plain");
                 mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.menuCompartilhar)));
             } catch (Exception e) {
-                showSnackbar(R.string.error_compartilhamento_1);
+                showToast(R.string.error_compartilhamento_1);
             }
         }
     }

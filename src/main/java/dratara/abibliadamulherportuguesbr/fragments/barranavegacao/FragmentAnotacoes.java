@@ -148,7 +148,7 @@ public class FragmentAnotacoes extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // With all books selected, the chapter spinner keeps only its all-chapters entry,
                 // so its position stays 0.
-                if (i == 0) {
+                if (i == TODOS_LIVROS) {
                     List<String> listaCapitulos = new ArrayList<>();
                     listaCapitulos.add("Todos Capitulos");
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, listaCapitulos);

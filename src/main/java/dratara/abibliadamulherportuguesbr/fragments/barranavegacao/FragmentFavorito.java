@@ -161,10 +161,10 @@ public class FragmentFavorito extends Fragment {
                 // "All books" leaves only the single "all chapters" entry, so the chapter spinner
                 // position is always 0 in that case.
                 if (position == TODOS_LIVROS) {
-                    List<String> generos = new ArrayList<>();
-                    generos.add(getContext().getString(R.string.todosCapitulos));
+                    List<String> listaCapitulos = new ArrayList<>();
+                    listaCapitulos.add(getContext().getString(R.string.todosCapitulos));
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
-                            android.R.layout.simple_spinner_item, generos);
+                            android.R.layout.simple_spinner_item, listaCapitulos);
                     adapter.setDropDownViewResource(
                             android.R.layout.simple_spinner_dropdown_item);
                     mSpinnerCapitulo.setAdapter(adapter);
@@ -258,10 +258,10 @@ public class FragmentFavorito extends Fragment {
     private List<Verso> pesquisarTermo(RecyclerView recyclerView, TextView textEmpty) {
 
         String termoPesquisa = editPesquisar.getText().toString();
-        int TRADUCAO_BIBLIA = 1;
+        int POSICAO_PRIMEIRO_LIVRO = 1;
         // Position 0 is "all books", so book ids are positions minus one and "all books" becomes
         // "-1". Example: position 3 is sent as "2".
-        int LIVRO = mSpinnerLivro.getSelectedItemPosition() - TRADUCAO_BIBLIA;
+        int LIVRO = mSpinnerLivro.getSelectedItemPosition() - POSICAO_PRIMEIRO_LIVRO;
         // Position 0 is the "all chapters" entry and is sent as "0". Other positions are sent as
         // the spinner index, not as the chapter number displayed.
         int CAPITULO = mSpinnerCapitulo.getSelectedItemPosition();
@@ -292,7 +292,7 @@ public class FragmentFavorito extends Fragment {
         // Same mapping as pesquisarTermo: spinner position 1 is book id 0.
         int LIVRO = position - 1;
 
-        List<Capitulo> mCapitulos = mRepositorioVersiculo.
+        List<Capitulo> listaCapitulos = mRepositorioVersiculo.
                 encontraCapitulosLivroByLivroID(LIVRO, traducao);
 
 
@@ -301,7 +301,7 @@ public class FragmentFavorito extends Fragment {
         // Index 0 is reserved for "all chapters", so the chapter spinner positions line up with
         // the values pesquisarTermo sends.
         capitulosLivro.add("Todos Capitulos");
-        for (Capitulo capitulo : mCapitulos) {
+        for (Capitulo capitulo : listaCapitulos) {
             capitulosLivro.add(String.valueOf(capitulo.getChapter()));
         }
 

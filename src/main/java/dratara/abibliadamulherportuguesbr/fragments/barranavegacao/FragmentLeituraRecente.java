@@ -68,8 +68,7 @@ public class FragmentLeituraRecente extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View views = inflater.inflate(R.layout.fragment_recent, container, false);
-        return  views;
+        return inflater.inflate(R.layout.fragment_recent, container, false);
     }
 
     public void onButtonPressed(Uri uri) {

@@ -120,7 +120,6 @@ public class FragmentSobre extends Fragment {
             // read.
             PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             String versionNumber = pinfo.versionName;
-            String versionName = pinfo.versionName;
 
             textVersao.setText(getContext().getString(R.string.txtVersao) + versionNumber);
 

@@ -96,7 +96,7 @@ public class FragmentVersiculosAleatorios extends Fragment {
         // load instead of a cached copy.
         XWebView.with(view.findViewById(R.id.wv), this)
                 .setCacheMode(WebSettings.LOAD_NO_CACHE)
-                .loadUrl("file:///android_asset/www/versiculos/index.html");
+                .loadUrl(url);
 
 
         LinearLayout containerBannerRodape = view.findViewById(R.id.containerBannerRodape);
@@ -110,10 +110,10 @@ public class FragmentVersiculosAleatorios extends Fragment {
             // The adaptive size must be set on the AdView before loadAd is called.
             AdSize adSize = getAdSize();
 
-            // Step 4 - Set the adaptive ad size on the ad view.
+            // Set the adaptive ad size on the ad view.
             mAdView.setAdSize(adSize);
 
-            // Step 5 - Start loading the ad in the background.
+            // Start loading the ad in the background.
             mAdView.loadAd(adRequest);
 
             containerBannerRodape.addView(mAdView);
@@ -138,7 +138,7 @@ public class FragmentVersiculosAleatorios extends Fragment {
             mListener = (OnFragmentVersiculosAleatoriosInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentPlanoLeituraInteractionListener");
+                    + " must implement OnFragmentVersiculosAleatoriosInteractionListener");
         }
     }
 
@@ -164,7 +164,7 @@ public class FragmentVersiculosAleatorios extends Fragment {
      * to dp.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -176,7 +176,7 @@ public class FragmentVersiculosAleatorios extends Fragment {
         // 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
     }
 
