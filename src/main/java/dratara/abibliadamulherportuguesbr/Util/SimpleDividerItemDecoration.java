@@ -17,8 +17,7 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable mDivider;
 
     public SimpleDividerItemDecoration(Context context) {
-        int drawablePosition = R.drawable.line_divider_white;
-        mDivider = context.getResources().getDrawable(drawablePosition);
+        mDivider = context.getResources().getDrawable(R.drawable.line_divider_white);
     }
 
     @Override

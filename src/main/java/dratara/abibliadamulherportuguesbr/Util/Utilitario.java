@@ -137,8 +137,7 @@ public class Utilitario {
         int dia = calendar.get(Calendar.DAY_OF_MONTH);
         int hora = calendar.get(Calendar.HOUR_OF_DAY);
         int minuto = calendar.get(Calendar.MINUTE);
-        String dataCompleta = ColocaZeroData(dia) + "/" + ColocaZeroData(mes) + "/" + ano + " " + hora + ":" + ColocaZeroData(minuto);
-        return dataCompleta;
+        return ColocaZeroData(dia) + "/" + ColocaZeroData(mes) + "/" + ano + " " + hora + ":" + ColocaZeroData(minuto);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.Button;
@@ -219,7 +220,7 @@ public class ActivityDevocionalNotificacao extends AppCompatActivity {
             SpannableString spannableString = new SpannableString(devocional.getOracao());
             // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Range 0 to 6 requires a prayer of at
             // least six characters, or setSpan throws.
-            spannableString.setSpan(textAppearanceSpanDouradoLido, 0, 6, 33);
+            spannableString.setSpan(textAppearanceSpanDouradoLido, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             txtMensagem.setText(devocional.getMensagem());
             txtReflexao.setText(devocional.getReflexao());
